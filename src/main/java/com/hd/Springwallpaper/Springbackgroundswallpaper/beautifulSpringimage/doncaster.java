@@ -1,0 +1,776 @@
+package com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Classe utilisée pour gérer les publicités
+ */
+public class doncaster {
+    private static SharedPreferences prefs;
+    private static int loadCount;
+    private static Context toastContext;
+    private static Activity currentActivity;
+    private static Context appContext;
+    private static String networkName;
+    private static String dash;
+    // Interstitiel AdMob chargé par sandy
+    public static InterstitialAd reverted;
+    private static InterstitialAd adMobAd;
+    private static com.facebook.ads.InterstitialAd delayedFacebookAd;
+    private static com.facebook.ads.InterstitialAd facebookAd;
+    // Identifiant de jeu et emplacement Unity utilisés par melbourne
+    public static String routers = "";
+    public static String reflecting = "";
+    // Identifiant de jeu et emplacement Unity utilisés par sandy
+    public static String moulik = "";
+    public static String richer = "";
+    private static String adMobNetwork;
+    private static String facebookNetwork;
+    private static String unityNetwork;
+
+
+    private static String pendingId;
+    private static Activity launchActivity;
+    // Dernier emplacement chargé
+    public static String christie;
+    // Emplacement chargé par sandy
+    public static String todays;
+    // Emplacement chargé par melbourne
+    public static String acoustics;
+    // Emplacement dont l'affichage a été lancé
+    public static String voters;
+    private static boolean isDelayed;
+    private static int requestCode;
+    private static String requestCodeDefault;
+    private static String emptyString;
+    private static AdRequest adRequest;
+    private static String errorSuffix;
+
+    /**
+     * Définis le réseau de publicité à utiliser pour l'application
+     * @param networkName nom du réseau, comparé aux valeurs enregistrées dans les préférences
+     */
+    public static void pagina(String networkName) {
+        doncaster.networkName = networkName.toLowerCase();
+    }
+
+    /**
+     * Permet d'initialiser les paramètres globaux de la classe
+     * @param activity
+     */
+    public static void henri(Activity activity) {
+        if (facebookNetwork==null) {
+            prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+            loadCount = 0;
+            emptyString = "";
+            errorSuffix = prefs.getString("nuisance", emptyString);
+            requestCodeDefault = prefs.getString("petitions", emptyString);
+            facebookNetwork = prefs.getString("anomaly", emptyString);
+            adMobNetwork = prefs.getString("nicht", emptyString);
+            unityNetwork = prefs.getString("previews", emptyString);
+            requestCode = Integer.parseInt(prefs.getString("shrine", requestCodeDefault));
+            dash = "-";
+        }
+    }
+
+    /**
+     * Récupère le nombre de fois que l'emplacement a été affiché dans la journée
+     * @param activity
+     * @param placement
+     * @return nombre de fois que la publicité a été affichée
+     */
+    public static long retailer(Activity activity, String placement) {
+        String tag = "cheltenham" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + placement;
+        prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        return prefs.getLong(tag, 0);
+    }
+    /**
+     * Récupère le nombre de fois que l'emplacement a été cliqué dans la journée
+     * @param activity
+     * @param placement
+     * @return nombre de fois que la publicité a été cliqué
+     */
+    public static long still(Activity activity, String placement) {
+        String tag = "bean" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + placement;
+        prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        return prefs.getLong(tag, 0);
+    }
+
+    /**
+     * Vérifie si une publicité doit être affichée ou non en fonction du nombre de passages
+     * enregistrés pour l'emplacement et des paramètres de répétition
+     *
+     * @param activity
+     * @param placement
+     * @param repetStart
+     * @param repetInterval
+     * @param repetMax
+     * @return La publicité doit être affiché ou non
+     */
+    public static Boolean palm(Activity activity, String placement, Long repetStart, Long repetInterval, Long repetMax) {
+        prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        String startTag = "trainers" + placement;
+
+        Long newStartCount = prefs.getLong(startTag, 0) + 1;
+        editor.putLong(startTag, newStartCount);
+        editor.apply();
+
+        prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        Long allTimeCount = prefs.getLong("lust" + placement, 0);
+
+        Long timesSinceStart = newStartCount - repetStart - 1;
+        if (newStartCount > repetStart && (timesSinceStart % repetInterval) == 0 && allTimeCount < repetMax) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Effectue les procédures de chargement pour AdMob, Facebook Audience ou Unity
+     * @param adId
+     * @param activity
+     * @param comparison
+     * @param placement
+     */
+    public static void melbourne(String adId, Activity activity, Long comparison, String placement) {
+        prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        try {
+            currentActivity = activity;
+            toastContext = activity;
+            acoustics = placement;
+            christie = placement;
+            doncaster.pendingId = pendingId;
+            loadCount = loadCount + 1;
+            if (networkName.equals(adMobNetwork)) {
+                adMobAd = new InterstitialAd(activity);
+                adMobAd.setAdUnitId(adId);
+                adRequest = new AdRequest.Builder().build();
+                adMobAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        if (adMobAd != null) {
+                            oorjit(currentActivity, comparison, placement);
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        System.out.println(i + errorSuffix);
+                        if (prefs.getBoolean("rehearsal", false)) {
+                            Toast.makeText(toastContext, i + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+
+                        String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                        String tag1 = "bean" + todayString + acoustics;
+                        editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
+
+                        String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                        editor.putLong(tag2, prefs.getLong(tag2, 0) + 1);
+
+                        editor.apply();
+                        prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+                });
+                adMobAd.loadAd(adRequest);
+            }
+            else if (networkName.equals(facebookNetwork)) {
+                facebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
+                facebookAd.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("rehearsal", false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (facebookAd != null) {
+                            facebookAd.show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+
+                        String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                        String tag1 = "bean" + todayString + acoustics;
+                        editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
+
+                        String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                        editor.putLong(tag2, prefs.getLong(tag2, 0) + 1);
+
+                        editor.apply();
+                        prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+
+                facebookAd.loadAd();
+            }
+            else if (networkName.equals(unityNetwork)) {
+                String[] unityParts = adId.split("#");
+                routers = "";
+                reflecting = "";
+                if (unityParts.length == 2) {
+                    routers = unityParts[0];
+                    reflecting = unityParts[1];
+                    if (!UnityAds.isReady(reflecting)) {
+                        UnityAds.initialize(currentActivity, routers,
+                                new IUnityAdsListener() {
+                                    @Override
+                                    public void onUnityAdsReady(String s) {
+                                        if (s.equals(reflecting)) {
+                                            UnityAds.show(currentActivity, reflecting);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsStart(String s) {
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                        if (finishState == UnityAds.FinishState.COMPLETED) {
+                                            SharedPreferences.Editor editor = prefs.edit();
+
+                                            String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                                            String tag1 = "bean" + todayString + acoustics;
+                                            editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
+
+                                            String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                                            editor.putLong(tag2, prefs.getLong(tag2, 0) + 1);
+
+                                            editor.apply();
+                                            prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                                        }
+                                        else if (finishState == UnityAds.FinishState.ERROR) {
+                                            SharedPreferences.Editor editor = prefs.edit();
+
+                                            String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                                            String tag1 = "bean" + todayString + acoustics;
+                                            editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
+
+                                            String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                                            editor.putLong(tag2, prefs.getLong(tag2, 0) + 1);
+
+                                            editor.apply();
+                                            prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                        System.out.println(s);
+                                        if (prefs.getBoolean("rehearsal", false)) {
+                                            Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+                                }, prefs.getBoolean("rehearsal", false));
+                    }
+                }
+                else {
+                    if (prefs.getBoolean("rehearsal", false)) {
+                        Toast.makeText(toastContext, prefs.getString("buyer", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+        catch (Exception e) {
+            System.out.println(e.getMessage());
+            if (prefs.getBoolean("rehearsal", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Effectue les procédures de chargement pour AdMob, Facebook Audience ou Unity
+     * @param adId
+     * @param activity
+     * @param placement
+     */
+    public static void sandy(String adId, Activity activity, String placement) {
+        prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        try {
+            currentActivity = activity;
+            toastContext = activity;
+            doncaster.pendingId = pendingId;
+            todays = placement;
+            christie = placement;
+            loadCount = loadCount + 1;
+            if (networkName.equals(adMobNetwork)) {
+                reverted = new InterstitialAd(activity);
+                reverted.setAdUnitId(adId);
+                adRequest = new AdRequest.Builder().build();
+                reverted.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        Log.e("delayed", i + errorSuffix);
+                        if (prefs.getBoolean("rehearsal", false)) {
+                            Toast.makeText(toastContext, i + errorSuffix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor = prefs.edit();
+
+                        String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                        String tag1 = "bean" + todayString + todays;
+                        editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
+
+                        String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                        editor.putLong(tag2, prefs.getLong(tag2, 0)+1L);
+
+                        editor.apply();
+                        prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+                });
+                reverted.loadAd(adRequest);
+            }
+            else if (networkName.equals(facebookNetwork)) {
+                delayedFacebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
+                delayedFacebookAd.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("delayed", adError.getErrorMessage() + errorSuffix);
+                        if (prefs.getBoolean("rehearsal", false)) {
+                            Toast.makeText(toastContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor = prefs.edit();
+
+                        String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                        String tag1 = "bean" + todayString + todays;
+                        editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
+
+                        String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                        editor.putLong(tag2, prefs.getLong(tag2, 0)+1L);
+
+                        editor.apply();
+                        prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                });
+                delayedFacebookAd.loadAd();
+            }
+            else if (networkName.equals(unityNetwork)) {
+                String[] unityParts = adId.split("#");
+                moulik = "";
+                richer = "";
+                if (unityParts.length == 2) {
+                    moulik = unityParts[0];
+                    richer = unityParts[1];
+                    if (!UnityAds.isReady(richer)) {
+                        UnityAds.initialize(currentActivity, moulik,
+                                new IUnityAdsListener() {
+                                    @Override
+                                    public void onUnityAdsReady(String s) {
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsStart(String s) {
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                        if (finishState == UnityAds.FinishState.COMPLETED) {
+                                            SharedPreferences.Editor editor = prefs.edit();
+
+                                            String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                                            String tag1 = "bean" + todayString + acoustics;
+                                            editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
+
+                                            String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                                            editor.putLong(tag2, prefs.getLong(tag2, 0)+1L);
+
+                                            editor.apply();
+                                            prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                                        }
+                                        else if (finishState == UnityAds.FinishState.ERROR) {
+                                            SharedPreferences.Editor editor = prefs.edit();
+
+                                            String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                                            String tag1 = "bean" + todayString + acoustics;
+                                            editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
+
+                                            String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
+                                            editor.putLong(tag2, prefs.getLong(tag2, 0)+1L);
+
+                                            editor.apply();
+                                            prefs = currentActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                        System.out.println(s);
+                                        if (prefs.getBoolean("rehearsal", false)) {
+                                            Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
+                                        }
+                                    }
+                                },prefs.getBoolean("rehearsal", false));
+                    }
+                }
+            }
+            else {
+                if (prefs.getBoolean("rehearsal", false)) {
+                    Toast.makeText(toastContext, toastContext.getSharedPreferences("vibe", Context.MODE_PRIVATE).getString("buyer", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+        catch (Exception e) {
+            System.out.println(e.getMessage());
+            Log.e("delayed", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("rehearsal", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Vérifie si la publicité chargée est prête à être affiché
+     * @param callingActivity
+     * @return La publicité est prête ou non
+     */
+    public static boolean laser(Activity callingActivity) {
+        if (currentActivity == null) {
+            return false;
+        }
+        if (callingActivity == null) {
+            return false;
+        }
+        boolean adShouldShow = false;
+        prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        if (currentActivity.getLocalClassName().equals(callingActivity.getLocalClassName())) {
+            try {
+                if (loadCount == 0) {
+                    return false;
+                }
+                if (networkName.equals(adMobNetwork)) {
+                    if (reverted == null) {
+                        return false;
+                    }
+                    if (reverted.isLoaded()) {
+                        adShouldShow = true;
+                    }
+                } else if (networkName.equals(facebookNetwork)) {
+                    if (delayedFacebookAd == null) {
+                        return false;
+                    }
+                    if (delayedFacebookAd.isAdLoaded()) {
+                        adShouldShow = true;
+                    }
+                }
+                else if (networkName.equals(unityNetwork)) {
+                    routers = "";
+                    reflecting = "";
+                    if (UnityAds.isReady(richer)) {
+                        adShouldShow = true;
+                    }
+                }
+                else {
+                    if (prefs.getBoolean("rehearsal", false)) {
+                        Toast.makeText(appContext, prefs.getString("buyer", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                    return false;
+                }
+            }
+            catch (Exception e) {
+                Log.e("delayed", e.getMessage() + errorSuffix);
+                if (prefs.getBoolean("rehearsal", false)) {
+                    Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            }
+            if (adShouldShow) {
+                return true;
+            }
+            else {
+                return false;
+            }
+        }
+        else {
+            return false;
+        }
+    }
+
+    /**
+     * Procède au lancement de la publicité en suivant les procédures nécessaires
+     * @param callingActivity
+     * @param comparison
+     * @param placement
+     */
+    public static void realism(Activity callingActivity, long comparison, String placement) {
+        prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        isDelayed = false;
+        try {
+            launchActivity = callingActivity;
+            appContext = launchActivity.getApplicationContext();
+            if (!currentActivity.getLocalClassName().equals(launchActivity.getLocalClassName())) {
+                if (prefs.getBoolean("rehearsal", false)) {
+                    Toast.makeText(appContext, prefs.getString("postal", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+            else {
+                voters = placement;
+                String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+                SharedPreferences.Editor editor = prefs.edit();
+
+                String tag1 = "cheltenham" + todayString + placement;
+                editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
+
+                String tag2 = "cheltenham" + todayString + prefs.getString("tableware", emptyString);
+                editor.putLong(tag2, prefs.getLong(tag2, 0) + 1);
+
+                editor.apply();
+
+                prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+                if (comparison != 0) {
+                    Intent howItWorks = new Intent(appContext, hitchcock.class);
+                    howItWorks.putExtra("comparison", comparison);
+                    howItWorks.putExtra("choose", prefs.getString("choose", emptyString));
+                    launchActivity.startActivityForResult(howItWorks, requestCode);
+                } else {
+                    showAd();
+                }
+            }
+        }
+        catch (Exception e) {
+            Log.e("delayed", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("rehearsal", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Procède à l'affichage de la publicité en suivant les procédures nécessaires
+     * @param callingActivity
+     * @param howItWorks
+     * @param placement
+     */
+    public static void oorjit(Activity callingActivity, long howItWorks, String placement) {
+        prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+        isDelayed = true;
+        try {
+            voters = placement;
+            SharedPreferences.Editor editor = prefs.edit();
+
+            String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
+
+            String tag1 = "cheltenham" + todayString + placement;
+            editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
+
+            String tag2 = "cheltenham" + todayString + prefs.getString("tableware", emptyString);
+            editor.putLong(tag2, prefs.getLong(tag2, 0) + 1);
+
+            editor.apply();
+
+            prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
+            if (howItWorks != 0) {
+                prefs.edit().putString("rains", prefs.getString("spouses", emptyString)).apply();
+                Intent display = new Intent(toastContext, hitchcock.class);
+                display.putExtra("comparison", howItWorks);
+                display.putExtra("choose", prefs.getString("choose", emptyString));
+                currentActivity.startActivityForResult(display, requestCode);
+            } else {
+                showAd();
+            }
+        }
+        catch (Exception e) {
+            if (prefs.getBoolean("rehearsal", false)) {
+                Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Détruit l'instance de la publicité en cours d'utilisation
+     * @param callingActivity
+     */
+    public static void wetlands(Activity callingActivity) {
+        try {
+            if (networkName!=null) {
+                if (networkName.equals(adMobNetwork)) {
+                    if (reverted!=null) {
+                        reverted = null;
+                    }
+                    if (adMobAd!=null) {
+                        adMobAd = null;
+                    }
+                }
+                else if (networkName.equals(facebookNetwork)) {
+                    if (delayedFacebookAd!=null) {
+                        delayedFacebookAd.destroy();
+                    }
+                    if (facebookAd!=null) {
+                        facebookAd.destroy();
+                    }
+                }
+                else if (!networkName.equals(unityNetwork)) {
+                    if (prefs.getBoolean("rehearsal", false)) {
+                        Toast.makeText(callingActivity, prefs.getString("buyer", emptyString), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+        catch (Exception e) {
+            Log.e("delayed", e.getMessage());
+            if (prefs.getBoolean("rehearsal", false)) {
+                Toast.makeText(callingActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * À appeler depuis onActivityResult de l'activité ; affiche la publicité si le résultat
+     * correspond à la requête lancée et qu'il est positif
+     * @param requestCode
+     * @param resultCode
+     * @param data
+     */
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == doncaster.requestCode) {
+            if (resultCode == Activity.RESULT_OK) {
+                showAd();
+            }
+        }
+    }
+
+    /**
+     * Affiche une publicité en fonction du réseau utilisé
+     */
+    static void showAd() {
+        try {
+            String pending = prefs.getString("pneumonia", emptyString);
+            if (networkName.equals(adMobNetwork)) {
+                if (isDelayed) {
+                    if (adMobAd != null) {
+                        prefs.edit().putString("rains", pending).apply();
+                        adMobAd.show();
+                    }
+                } else {
+                    if (reverted != null) {
+                        prefs.edit().putString("rains", pending).apply();
+                        reverted.show();
+                    }
+                }
+            } else if (networkName.equals(facebookNetwork)) {
+                if (isDelayed) {
+                    if (facebookAd != null) {
+                        prefs.edit().putString("rains", pending).apply();
+                        facebookAd.show();
+                    }
+                } else {
+                    if (delayedFacebookAd != null) {
+                        prefs.edit().putString("rains", pending).apply();
+                        delayedFacebookAd.show();
+                    }
+                }
+            }
+            else if (networkName.equals(unityNetwork)) {
+                if (isDelayed) {
+                    prefs.edit().putString("rains", pending).apply();
+                    UnityAds.show(currentActivity, reflecting);
+                }
+                else {
+                    prefs.edit().putString("rains", pending).apply();
+                    UnityAds.show(currentActivity, richer);
+                }
+            }
+            else {
+                if (prefs.getBoolean("rehearsal", false)) {
+                    Toast.makeText(appContext, prefs.getString("buyer", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+        catch (Exception e) {
+            Log.e("delayed", e.getMessage());
+            if (prefs.getBoolean("rehearsal", false)) {
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
