@@ -711,7 +711,7 @@ public class doncaster {
      * @param resultCode
      * @param data
      */
-    static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    static void siemens(int requestCode, int resultCode, Intent data) {
         if (requestCode == doncaster.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAd();
