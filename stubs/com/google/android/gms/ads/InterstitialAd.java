@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
+    private static final int ERROR_CODE_INVALID_REQUEST = 1;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId = "";
     private AdListener listener = new AdListener() {
@@ -36,7 +37,7 @@ public class InterstitialAd {
                 if (loaded) {
                     listener.onAdLoaded();
                 } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
                 }
             }
         });

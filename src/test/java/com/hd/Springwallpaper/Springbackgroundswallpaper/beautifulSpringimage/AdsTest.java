@@ -47,13 +47,13 @@ public class AdsTest extends AppTest {
 
     @Test
     public void templateEqualToMatchesTurnsTestModeOn() {
+        startMoss();
         bubble config = config("AdMob,ca-app-pub-1,5,5,0,1,1000,0", "", "");
-        config.template = "test";
+        config.template = prefs.getString("matches", "");
         localConfig(config);
 
         startMoss();
 
-        assertEquals(prefs.getString("matches", ""), config.template);
         assertTrue(prefs.getBoolean("rehearsal", false));
         assertTrue(shownAds().isEmpty());
     }

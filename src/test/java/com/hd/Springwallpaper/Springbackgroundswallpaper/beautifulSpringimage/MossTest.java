@@ -123,6 +123,7 @@ public class MossTest extends AppTest {
         ContentValues record = shadowOf(m.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), record.getAsString(MediaStore.Images.Media.DATA));
         assertEquals(1, prefs.getLong("installs", 0));
+        assertEquals(1, prefs.getLong("stayed", 0));
         assertEquals(prefs.getString("epidemic", "") + name, prefs.getString("studio", null));
         assertEquals(tamal.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
