@@ -20,8 +20,13 @@ import java.time.Duration;
 
 public class AdsTest extends AppTest {
 
+    /** The key of today's show ("cheltenham") or click ("bean") counter of a placement. */
+    private String counter(String kind, String placementKey) {
+        return kind + today() + prefs.getString(placementKey, "");
+    }
+
     private long shows(String placementKey) {
-        return prefs.getLong("cheltenham" + today() + prefs.getString(placementKey, ""), 0);
+        return prefs.getLong(counter("cheltenham", placementKey), 0);
     }
 
     /** Lets the gallery bring up the given number of items, as scrolling does. */
@@ -82,8 +87,7 @@ public class AdsTest extends AppTest {
         startMoss();
         assertEquals(1, shownAds().size());
 
-        prefs.edit().putLong("cheltenham" + today() + prefs.getString("relatives", ""), 0)
-                .putLong("bean" + today() + prefs.getString("relatives", ""), 1).commit();
+        prefs.edit().putLong(counter("cheltenham", "relatives"), 0).putLong(counter("bean", "relatives"), 1).commit();
         startMoss();
         assertEquals(1, shownAds().size());
     }
