@@ -225,7 +225,7 @@ public class doncaster {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            facebookAd.show();
+                            oorjit(currentActivity, comparison, placement);
                         }
                     }
 
@@ -265,7 +265,7 @@ public class doncaster {
                                     @Override
                                     public void onUnityAdsReady(String s) {
                                         if (s.equals(reflecting)) {
-                                            UnityAds.show(currentActivity, reflecting);
+                                            oorjit(currentActivity, comparison, placement);
                                         }
                                     }
 
@@ -313,6 +313,9 @@ public class doncaster {
                                         }
                                     }
                                 }, prefs.getBoolean("rehearsal", false));
+                    }
+                    else {
+                        oorjit(currentActivity, comparison, placement);
                     }
                 }
                 else {
@@ -458,7 +461,7 @@ public class doncaster {
 
                                             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                                            String tag1 = "bean" + todayString + acoustics;
+                                            String tag1 = "bean" + todayString + todays;
                                             editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
 
                                             String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -472,7 +475,7 @@ public class doncaster {
 
                                             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                                            String tag1 = "bean" + todayString + acoustics;
+                                            String tag1 = "bean" + todayString + todays;
                                             editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
 
                                             String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -684,9 +687,11 @@ public class doncaster {
                 else if (networkName.equals(facebookNetwork)) {
                     if (delayedFacebookAd!=null) {
                         delayedFacebookAd.destroy();
+                        delayedFacebookAd = null;
                     }
                     if (facebookAd!=null) {
                         facebookAd.destroy();
+                        facebookAd = null;
                     }
                 }
                 else if (!networkName.equals(unityNetwork)) {

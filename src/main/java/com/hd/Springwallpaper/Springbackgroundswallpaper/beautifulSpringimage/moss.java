@@ -475,8 +475,8 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     }
 
     private void applyWallpaper(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(imageIds.get(position)));
+        try (InputStream imageStream = getResources().openRawResource(imageIds.get(position))) {
+            setWallpaper(imageStream);
             setResult(RESULT_OK);
             openNextAfterWallpaper();
         } catch (IOException e) {
@@ -590,23 +590,27 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             case R.id.arjun:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
-                        saveImageToDownloads(gallery.getSelectedItemPosition());
-                        openNextAfterSave();
+                        if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                            openNextAfterSave();
+                        }
                     } else {
                         pendingAction = 1;
                         requestStoragePermissions();
                     }
                 } else {
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    openNextAfterSave();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                        openNextAfterSave();
+                    }
                 }
                 break;
         }
     }
 
     private void shareImage(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+        InputStream imageStream = getResources().openRawResource(imageIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
         try {
+            imageStream.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             FileOutputStream fOut = new FileOutputStream(file + kawasaki + boxed + malware + udar);
@@ -887,8 +891,9 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                openNextAfterSave();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+                    openNextAfterSave();
+                }
             }
             if (pendingAction == 2) {
                 shareImage(gallery.getSelectedItemPosition());
@@ -904,8 +909,9 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     String cacheDirName;
     String selectedName;
 
-    private void saveImageToDownloads(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+    private boolean saveImageToDownloads(int position) {
+        InputStream imageStream = getResources().openRawResource(imageIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
         String[] images = getResources().getStringArray(R.array.quilting);
         selectedName = images[position];
 
@@ -917,19 +923,21 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                 getResources().getIdentifier(selectedName, resType,
                         getPackageName()));
         try {
+            imageStream.close();
             copyStream(inputStream, file);
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     public void copyStream(InputStream is, File file) throws IOException {
 
         file.getParentFile().mkdirs();
         file.createNewFile();
-        OutputStream outStream = new FileOutputStream(file, true);
+        OutputStream outStream = new FileOutputStream(file);
 
         byte[] buffer = new byte[1024];
         int length;

@@ -117,15 +117,20 @@ public class MossTest extends AppTest {
         shadowOf(m.getApplication()).grantPermissions(asked);
         m.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED});
 
-        try (InputStream original = m.getResources().openRawResource(wallpaper(m, 0))) {
-            assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] original;
+        try (InputStream in = m.getResources().openRawResource(wallpaper(m, 0))) {
+            original = in.readAllBytes();
         }
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
         ContentValues record = shadowOf(m.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), record.getAsString(MediaStore.Images.Media.DATA));
         assertEquals(1, prefs.getLong("installs", 0));
         assertEquals(1, prefs.getLong("stayed", 0));
         assertEquals(prefs.getString("epidemic", "") + name, prefs.getString("studio", null));
         assertEquals(tamal.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+
+        m.findViewById(R.id.arjun).performClick();
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

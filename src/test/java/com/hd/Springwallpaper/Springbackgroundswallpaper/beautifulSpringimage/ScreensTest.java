@@ -97,15 +97,18 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void bypassShowsItsOwnAd() {
-        localConfig(config("", "", "Unity,game-1#links-ad,5,5,0,1,1000,0"));
+    public void bypassShowsAndCountsItsOwnAdWhetherUnityHasItReadyOrNot() {
+        localConfig(config("", "Unity,game-1#links-ad,5,5,0,1,1000,0", "Unity,game-1#links-ad,5,5,0,1,1000,0"));
         startMoss();
         assertTrue(shownAds().isEmpty());
 
-        Robolectric.buildActivity(bypass.class).setup();
-        idle();
+        for (int opened = 1; opened <= 2; opened++) {
+            Robolectric.buildActivity(bypass.class).setup();
+            idle();
 
-        assertEquals(1, shownAds().size());
-        assertTrue(shownAds().get(0).contains("links-ad"));
+            assertEquals(opened, shownAds().size());
+            assertTrue(shownAds().get(opened - 1).contains("links-ad"));
+            assertEquals(opened, prefs.getLong("cheltenham" + today() + prefs.getString("dhanvant", ""), 0));
+        }
     }
 }
