@@ -20,11 +20,6 @@ import java.time.Duration;
 
 public class AdsTest extends AppTest {
 
-    /** The key of today's show ("cheltenham") or click ("bean") counter of a placement. */
-    private String counter(String kind, String placementKey) {
-        return kind + today() + prefs.getString(placementKey, "");
-    }
-
     private long shows(String placementKey) {
         return prefs.getLong(counter("cheltenham", placementKey), 0);
     }

@@ -92,6 +92,11 @@ public abstract class AppTest {
         return shown;
     }
 
+    /** The key of today's show ("cheltenham") or click ("bean") counter of a placement. */
+    String counter(String kind, String placementKey) {
+        return kind + today() + prefs.getString(placementKey, "");
+    }
+
     static String today() {
         return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
     }

@@ -108,7 +108,7 @@ public class ScreensTest extends AppTest {
 
             assertEquals(opened, shownAds().size());
             assertTrue(shownAds().get(opened - 1).contains("links-ad"));
-            assertEquals(opened, prefs.getLong("cheltenham" + today() + prefs.getString("dhanvant", ""), 0));
+            assertEquals(opened, prefs.getLong(counter("cheltenham", "dhanvant"), 0));
         }
     }
 }
