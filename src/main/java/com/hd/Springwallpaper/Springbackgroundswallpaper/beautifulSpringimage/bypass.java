@@ -4,7 +4,7 @@
  * tries a matching installed app first and otherwise opens a link built from myers. After the view
  * is set up, the "reyes" JSON is parsed into bubble and its carrier41 goes to jour, whose fields
  * gate a guarded pair of doncaster calls. The share menu reuses the cached myers and aides
- * strings, and activity results are passed straight to doncaster.siemens.
+ * strings, and activity results are passed straight to doncaster.onActivityResult.
  */
 package com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage;
 
@@ -200,16 +200,16 @@ public class bypass extends Activity {
         {
             obj.carrier41="";
         }
-        // henri is called before jour is built and before any of the doncaster checks below.
-        doncaster.henri(this);
+        // init is called before jour is built and before any of the doncaster checks below.
+        doncaster.init(this);
         jour ll=new jour(obj.carrier41);
-        // All five conditions must hold, and && evaluates them left to right, so palm runs only
+        // All five conditions must hold, and && evaluates them left to right, so shouldShow runs only
         // after the others pass. For example, with "offenses" stored as 0 and "tout" as true, the
         // stored-flag checks pass. With "offenses" at 1, the whole branch is skipped.
-        if(doncaster.retailer(this,traveled)<ll.carpets&&doncaster.still(this,traveled)<ll.quart&&glendale.getLong("offenses",0)<1&&glendale.getBoolean("tout",false)&&doncaster.palm(this, traveled, ll.endorsed, ll.octet, ll.digi)){
-            // pagina runs before melbourne, and both use values taken from the same jour instance.
-            doncaster.pagina(ll.tips);
-            doncaster.melbourne(ll.prithvi,this,ll.prachetas,traveled);}
+        if(doncaster.dailyShowCount(this,traveled)<ll.carpets&&doncaster.dailyClickCount(this,traveled)<ll.quart&&glendale.getLong("offenses",0)<1&&glendale.getBoolean("tout",false)&&doncaster.shouldShow(this, traveled, ll.endorsed, ll.octet, ll.digi)){
+            // setNetwork runs before loadAndShow, and both use values taken from the same jour instance.
+            doncaster.setNetwork(ll.tips);
+            doncaster.loadAndShow(ll.prithvi,this,ll.prachetas,traveled);}
 
     }
     @Override
@@ -281,7 +281,7 @@ public class bypass extends Activity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is handed to doncaster.siemens, with no request-code filtering here.
-        doncaster.siemens(requestCode, resultCode, data);
+        // Every result is handed to doncaster.onActivityResult, with no request-code filtering here.
+        doncaster.onActivityResult(requestCode, resultCode, data);
     }
 }

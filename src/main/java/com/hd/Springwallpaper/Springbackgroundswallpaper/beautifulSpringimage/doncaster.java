@@ -27,15 +27,15 @@ public class doncaster {
     private static Context appContext;
     private static String networkName;
     private static String dash;
-    // Interstitiel AdMob chargé par sandy
+    // Interstitiel AdMob chargé par preload
     public static InterstitialAd reverted;
     private static InterstitialAd adMobAd;
     private static com.facebook.ads.InterstitialAd delayedFacebookAd;
     private static com.facebook.ads.InterstitialAd facebookAd;
-    // Identifiant de jeu et emplacement Unity utilisés par melbourne
+    // Identifiant de jeu et emplacement Unity utilisés par loadAndShow
     public static String routers = "";
     public static String reflecting = "";
-    // Identifiant de jeu et emplacement Unity utilisés par sandy
+    // Identifiant de jeu et emplacement Unity utilisés par preload
     public static String moulik = "";
     public static String richer = "";
     private static String adMobNetwork;
@@ -47,9 +47,9 @@ public class doncaster {
     private static Activity launchActivity;
     // Dernier emplacement chargé
     public static String christie;
-    // Emplacement chargé par sandy
+    // Emplacement chargé par preload
     public static String todays;
-    // Emplacement chargé par melbourne
+    // Emplacement chargé par loadAndShow
     public static String acoustics;
     // Emplacement dont l'affichage a été lancé
     public static String voters;
@@ -64,7 +64,7 @@ public class doncaster {
      * Définis le réseau de publicité à utiliser pour l'application
      * @param networkName nom du réseau, comparé aux valeurs enregistrées dans les préférences
      */
-    public static void pagina(String networkName) {
+    public static void setNetwork(String networkName) {
         doncaster.networkName = networkName.toLowerCase();
     }
 
@@ -72,7 +72,7 @@ public class doncaster {
      * Permet d'initialiser les paramètres globaux de la classe
      * @param activity
      */
-    public static void henri(Activity activity) {
+    public static void init(Activity activity) {
         if (facebookNetwork==null) {
             prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
             loadCount = 0;
@@ -93,7 +93,7 @@ public class doncaster {
      * @param placement
      * @return nombre de fois que la publicité a été affichée
      */
-    public static long retailer(Activity activity, String placement) {
+    public static long dailyShowCount(Activity activity, String placement) {
         String tag = "cheltenham" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + placement;
         prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         return prefs.getLong(tag, 0);
@@ -104,7 +104,7 @@ public class doncaster {
      * @param placement
      * @return nombre de fois que la publicité a été cliqué
      */
-    public static long still(Activity activity, String placement) {
+    public static long dailyClickCount(Activity activity, String placement) {
         String tag = "bean" + new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString) + placement;
         prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         return prefs.getLong(tag, 0);
@@ -121,7 +121,7 @@ public class doncaster {
      * @param repetMax
      * @return La publicité doit être affiché ou non
      */
-    public static Boolean palm(Activity activity, String placement, Long repetStart, Long repetInterval, Long repetMax) {
+    public static Boolean shouldShow(Activity activity, String placement, Long repetStart, Long repetInterval, Long repetMax) {
         prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String startTag = "trainers" + placement;
@@ -148,7 +148,7 @@ public class doncaster {
      * @param comparison
      * @param placement
      */
-    public static void melbourne(String adId, Activity activity, Long comparison, String placement) {
+    public static void loadAndShow(String adId, Activity activity, Long comparison, String placement) {
         prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -165,7 +165,7 @@ public class doncaster {
                     @Override
                     public void onAdLoaded() {
                         if (adMobAd != null) {
-                            oorjit(currentActivity, comparison, placement);
+                            launchLoaded(currentActivity, comparison, placement);
                         }
                     }
 
@@ -225,7 +225,7 @@ public class doncaster {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            oorjit(currentActivity, comparison, placement);
+                            launchLoaded(currentActivity, comparison, placement);
                         }
                     }
 
@@ -265,7 +265,7 @@ public class doncaster {
                                     @Override
                                     public void onUnityAdsReady(String s) {
                                         if (s.equals(reflecting)) {
-                                            oorjit(currentActivity, comparison, placement);
+                                            launchLoaded(currentActivity, comparison, placement);
                                         }
                                     }
 
@@ -315,7 +315,7 @@ public class doncaster {
                                 }, prefs.getBoolean("rehearsal", false));
                     }
                     else {
-                        oorjit(currentActivity, comparison, placement);
+                        launchLoaded(currentActivity, comparison, placement);
                     }
                 }
                 else {
@@ -339,7 +339,7 @@ public class doncaster {
      * @param activity
      * @param placement
      */
-    public static void sandy(String adId, Activity activity, String placement) {
+    public static void preload(String adId, Activity activity, String placement) {
         prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -517,7 +517,7 @@ public class doncaster {
      * @param callingActivity
      * @return La publicité est prête ou non
      */
-    public static boolean laser(Activity callingActivity) {
+    public static boolean isReady(Activity callingActivity) {
         if (currentActivity == null) {
             return false;
         }
@@ -584,7 +584,7 @@ public class doncaster {
      * @param comparison
      * @param placement
      */
-    public static void realism(Activity callingActivity, long comparison, String placement) {
+    public static void launchPreloaded(Activity callingActivity, long comparison, String placement) {
         prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         isDelayed = false;
         try {
@@ -634,7 +634,7 @@ public class doncaster {
      * @param howItWorks
      * @param placement
      */
-    public static void oorjit(Activity callingActivity, long howItWorks, String placement) {
+    public static void launchLoaded(Activity callingActivity, long howItWorks, String placement) {
         prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         isDelayed = true;
         try {
@@ -673,7 +673,7 @@ public class doncaster {
      * Détruit l'instance de la publicité en cours d'utilisation
      * @param callingActivity
      */
-    public static void wetlands(Activity callingActivity) {
+    public static void destroy(Activity callingActivity) {
         try {
             if (networkName!=null) {
                 if (networkName.equals(adMobNetwork)) {
@@ -716,7 +716,7 @@ public class doncaster {
      * @param resultCode
      * @param data
      */
-    static void siemens(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == doncaster.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAd();

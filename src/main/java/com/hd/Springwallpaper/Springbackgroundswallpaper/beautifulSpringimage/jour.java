@@ -3,7 +3,7 @@
  * The string holds eight comma-separated values in this order:
  *   tips,prithvi,carpets,quart,endorsed,octet,digi,prachetas
  * that is: ad network name, ad id (for Unity "gameId#placementId"), daily show cap, daily click
- * cap, palm's start, interval and max, and the pre-roll delay in milliseconds (0 for none).
+ * cap, shouldShow's start, interval and max, and the pre-roll delay in milliseconds (0 for none).
  * The empty string, passed for an unset carrier, leaves empty strings and zeros, so no ad runs.
  */
 package com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage;

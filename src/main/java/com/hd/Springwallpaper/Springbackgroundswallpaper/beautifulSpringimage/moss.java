@@ -189,7 +189,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         }
 
         scrollCount = 0;
-        doncaster.henri(this);
+        doncaster.init(this);
         randomRoll = (long) new Random().nextInt((stimulatedInt) ) + 1;
 
 
@@ -432,13 +432,13 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             }
             jour power21 = new jour(empty21);
 
-            if ((doncaster.retailer(this, relatives) < power21.carpets)
-                    && (doncaster.still(this, relatives) < power21.quart)
+            if ((doncaster.dailyShowCount(this, relatives) < power21.carpets)
+                    && (doncaster.dailyClickCount(this, relatives) < power21.quart)
                     && (prefs.getLong("offenses", 0) < 1)
                     && (prefs.getBoolean("tout", false))) {
-                if (doncaster.palm(this, relatives, power21.endorsed, power21.octet, power21.digi)) {
-                    doncaster.pagina(power21.tips);
-                    doncaster.melbourne(power21.prithvi, this, power21.prachetas, relatives);
+                if (doncaster.shouldShow(this, relatives, power21.endorsed, power21.octet, power21.digi)) {
+                    doncaster.setNetwork(power21.tips);
+                    doncaster.loadAndShow(power21.prithvi, this, power21.prachetas, relatives);
                 }
             }
 
@@ -449,12 +449,12 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
             jour power22 = new jour(empty22);
 
-            if ((doncaster.retailer(this, conducts) < power22.carpets)
-                    && (doncaster.still(this, conducts) < power22.quart)
+            if ((doncaster.dailyShowCount(this, conducts) < power22.carpets)
+                    && (doncaster.dailyClickCount(this, conducts) < power22.quart)
                     && (prefs.getLong("offenses", 0) < 1)
                     && (prefs.getBoolean("tout", false))) {
-                doncaster.pagina(power22.tips);
-                doncaster.sandy(power22.prithvi, this, conducts);
+                doncaster.setNetwork(power22.tips);
+                doncaster.preload(power22.prithvi, this, conducts);
             }
 
         }
@@ -492,14 +492,14 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             empty22 = "";
         }
         jour power22 = new jour(empty22);
-        if ((doncaster.retailer(this, conducts) < power22.carpets)
-                && (doncaster.still(this, conducts) < power22.quart)
+        if ((doncaster.dailyShowCount(this, conducts) < power22.carpets)
+                && (doncaster.dailyClickCount(this, conducts) < power22.quart)
                 && (prefs.getLong("offenses", 0) < 1)
                 && (prefs.getBoolean("tout", false))) {
-            if (doncaster.palm(this, conducts, power22.endorsed, power22.octet, power22.digi)) {
-                if (doncaster.laser(this)) {
+            if (doncaster.shouldShow(this, conducts, power22.endorsed, power22.octet, power22.digi)) {
+                if (doncaster.isReady(this)) {
 
-                    doncaster.realism(this, power22.prachetas, conducts);
+                    doncaster.launchPreloaded(this, power22.prachetas, conducts);
                 }
             }
         }
@@ -638,7 +638,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     @Override
     protected void onDestroy() {
 
-        doncaster.wetlands(this);
+        doncaster.destroy(this);
         super.onDestroy();
 
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -860,22 +860,22 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
                 jour power22 = new jour(empty22);
 
-                if ((doncaster.retailer(this, conducts) < power22.carpets)
-                        && (doncaster.still(this, conducts) < power22.quart)
+                if ((doncaster.dailyShowCount(this, conducts) < power22.carpets)
+                        && (doncaster.dailyClickCount(this, conducts) < power22.quart)
                         && (prefs.getLong("offenses", 0) < 1)
                         && (prefs.getBoolean("tout", false))) {
 
-                    if (doncaster.laser(this)) {
+                    if (doncaster.isReady(this)) {
                         if (!doncaster.todays.equals(conducts)) {
 
-                            doncaster.wetlands(this);
-                            doncaster.pagina(power22.tips);
-                            doncaster.sandy(power22.prithvi, this, conducts);
+                            doncaster.destroy(this);
+                            doncaster.setNetwork(power22.tips);
+                            doncaster.preload(power22.prithvi, this, conducts);
                         }
                     } else {
 
-                        doncaster.pagina(power22.tips);
-                        doncaster.sandy(power22.prithvi, this, conducts);
+                        doncaster.setNetwork(power22.tips);
+                        doncaster.preload(power22.prithvi, this, conducts);
 
                     }
                 }
@@ -903,7 +903,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        doncaster.siemens(requestCode, resultCode, data);
+        doncaster.onActivityResult(requestCode, resultCode, data);
     }
 
     String cacheDirName;

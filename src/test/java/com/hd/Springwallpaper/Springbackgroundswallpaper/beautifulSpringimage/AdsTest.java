@@ -59,14 +59,14 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void palmKeepsStartIntervalAndMax() {
+    public void shouldShowKeepsStartIntervalAndMax() {
         moss m = startMoss().get();
 
         for (int call = 1; call <= 8; call++) {
-            assertEquals("call " + call, call == 3 || call == 6, doncaster.palm(m, "p", 2L, 3L, 5L));
+            assertEquals("call " + call, call == 3 || call == 6, doncaster.shouldShow(m, "p", 2L, 3L, 5L));
         }
         prefs.edit().putLong("lustp", 5).commit();
-        assertFalse(doncaster.palm(m, "p", 2L, 3L, 5L));
+        assertFalse(doncaster.shouldShow(m, "p", 2L, 3L, 5L));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class AdsTest extends AppTest {
         scroll(m, 20);
 
         assertTrue(shownAds().isEmpty());
-        assertFalse(doncaster.laser(m));
+        assertFalse(doncaster.isReady(m));
     }
 
     @Test
@@ -144,12 +144,12 @@ public class AdsTest extends AppTest {
         moss m = controller.get();
         scroll(m, config.standalone + 6);
         assertEquals(1, shownAds().size());
-        assertFalse(doncaster.laser(m));
+        assertFalse(doncaster.isReady(m));
 
         controller.pause().stop().restart().start().resume();
         idle();
 
-        assertTrue(doncaster.laser(m));
+        assertTrue(doncaster.isReady(m));
         scroll(m, config.certify + 1);
         assertEquals(2, shownAds().size());
         assertTrue(shownAds().get(1).contains("scroll-ad"));
