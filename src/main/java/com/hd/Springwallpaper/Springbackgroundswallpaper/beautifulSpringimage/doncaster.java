@@ -28,16 +28,16 @@ public class doncaster {
     private static String networkName;
     private static String dash;
     // Interstitiel AdMob chargé par preload
-    public static InterstitialAd reverted;
+    public static InterstitialAd preloadedAdMobAd;
     private static InterstitialAd adMobAd;
-    private static com.facebook.ads.InterstitialAd delayedFacebookAd;
+    private static com.facebook.ads.InterstitialAd preloadedFacebookAd;
     private static com.facebook.ads.InterstitialAd facebookAd;
     // Identifiant de jeu et emplacement Unity utilisés par loadAndShow
-    public static String routers = "";
-    public static String reflecting = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
     // Identifiant de jeu et emplacement Unity utilisés par preload
-    public static String moulik = "";
-    public static String richer = "";
+    public static String preloadUnityGameId = "";
+    public static String preloadUnityPlacement = "";
     private static String adMobNetwork;
     private static String facebookNetwork;
     private static String unityNetwork;
@@ -46,13 +46,13 @@ public class doncaster {
     private static String pendingId;
     private static Activity launchActivity;
     // Dernier emplacement chargé
-    public static String christie;
+    public static String lastPlacement;
     // Emplacement chargé par preload
-    public static String todays;
+    public static String preloadPlacement;
     // Emplacement chargé par loadAndShow
-    public static String acoustics;
+    public static String loadPlacement;
     // Emplacement dont l'affichage a été lancé
-    public static String voters;
+    public static String shownPlacement;
     private static boolean isDelayed;
     private static int requestCode;
     private static String requestCodeDefault;
@@ -145,16 +145,16 @@ public class doncaster {
      * Effectue les procédures de chargement pour AdMob, Facebook Audience ou Unity
      * @param adId
      * @param activity
-     * @param comparison
+     * @param preRollMillis
      * @param placement
      */
-    public static void loadAndShow(String adId, Activity activity, Long comparison, String placement) {
+    public static void loadAndShow(String adId, Activity activity, Long preRollMillis, String placement) {
         prefs = activity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             toastContext = activity;
-            acoustics = placement;
-            christie = placement;
+            loadPlacement = placement;
+            lastPlacement = placement;
             doncaster.pendingId = pendingId;
             loadCount = loadCount + 1;
             if (networkName.equals(adMobNetwork)) {
@@ -165,7 +165,7 @@ public class doncaster {
                     @Override
                     public void onAdLoaded() {
                         if (adMobAd != null) {
-                            launchLoaded(currentActivity, comparison, placement);
+                            launchLoaded(currentActivity, preRollMillis, placement);
                         }
                     }
 
@@ -187,7 +187,7 @@ public class doncaster {
 
                         String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                        String tag1 = "bean" + todayString + acoustics;
+                        String tag1 = "bean" + todayString + loadPlacement;
                         editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
 
                         String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -225,7 +225,7 @@ public class doncaster {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAd != null) {
-                            launchLoaded(currentActivity, comparison, placement);
+                            launchLoaded(currentActivity, preRollMillis, placement);
                         }
                     }
 
@@ -235,7 +235,7 @@ public class doncaster {
 
                         String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                        String tag1 = "bean" + todayString + acoustics;
+                        String tag1 = "bean" + todayString + loadPlacement;
                         editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
 
                         String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -254,18 +254,18 @@ public class doncaster {
             }
             else if (networkName.equals(unityNetwork)) {
                 String[] unityParts = adId.split("#");
-                routers = "";
-                reflecting = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (unityParts.length == 2) {
-                    routers = unityParts[0];
-                    reflecting = unityParts[1];
-                    if (!UnityAds.isReady(reflecting)) {
-                        UnityAds.initialize(currentActivity, routers,
+                    unityGameId = unityParts[0];
+                    unityPlacement = unityParts[1];
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(currentActivity, unityGameId,
                                 new IUnityAdsListener() {
                                     @Override
                                     public void onUnityAdsReady(String s) {
-                                        if (s.equals(reflecting)) {
-                                            launchLoaded(currentActivity, comparison, placement);
+                                        if (s.equals(unityPlacement)) {
+                                            launchLoaded(currentActivity, preRollMillis, placement);
                                         }
                                     }
 
@@ -280,7 +280,7 @@ public class doncaster {
 
                                             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                                            String tag1 = "bean" + todayString + acoustics;
+                                            String tag1 = "bean" + todayString + loadPlacement;
                                             editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
 
                                             String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -294,7 +294,7 @@ public class doncaster {
 
                                             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                                            String tag1 = "bean" + todayString + acoustics;
+                                            String tag1 = "bean" + todayString + loadPlacement;
                                             editor.putLong(tag1, prefs.getLong(tag1, 0) + 1);
 
                                             String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -315,7 +315,7 @@ public class doncaster {
                                 }, prefs.getBoolean("rehearsal", false));
                     }
                     else {
-                        launchLoaded(currentActivity, comparison, placement);
+                        launchLoaded(currentActivity, preRollMillis, placement);
                     }
                 }
                 else {
@@ -345,14 +345,14 @@ public class doncaster {
             currentActivity = activity;
             toastContext = activity;
             doncaster.pendingId = pendingId;
-            todays = placement;
-            christie = placement;
+            preloadPlacement = placement;
+            lastPlacement = placement;
             loadCount = loadCount + 1;
             if (networkName.equals(adMobNetwork)) {
-                reverted = new InterstitialAd(activity);
-                reverted.setAdUnitId(adId);
+                preloadedAdMobAd = new InterstitialAd(activity);
+                preloadedAdMobAd.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
-                reverted.setAdListener(new AdListener() {
+                preloadedAdMobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -375,7 +375,7 @@ public class doncaster {
 
                         String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                        String tag1 = "bean" + todayString + todays;
+                        String tag1 = "bean" + todayString + preloadPlacement;
                         editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
 
                         String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -389,11 +389,11 @@ public class doncaster {
                     public void onAdClosed() {
                     }
                 });
-                reverted.loadAd(adRequest);
+                preloadedAdMobAd.loadAd(adRequest);
             }
             else if (networkName.equals(facebookNetwork)) {
-                delayedFacebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
-                delayedFacebookAd.setAdListener(new InterstitialAdListener() {
+                preloadedFacebookAd = new com.facebook.ads.InterstitialAd(activity, adId);
+                preloadedFacebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -420,7 +420,7 @@ public class doncaster {
 
                         String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                        String tag1 = "bean" + todayString + todays;
+                        String tag1 = "bean" + todayString + preloadPlacement;
                         editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
 
                         String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -434,17 +434,17 @@ public class doncaster {
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                delayedFacebookAd.loadAd();
+                preloadedFacebookAd.loadAd();
             }
             else if (networkName.equals(unityNetwork)) {
                 String[] unityParts = adId.split("#");
-                moulik = "";
-                richer = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacement = "";
                 if (unityParts.length == 2) {
-                    moulik = unityParts[0];
-                    richer = unityParts[1];
-                    if (!UnityAds.isReady(richer)) {
-                        UnityAds.initialize(currentActivity, moulik,
+                    preloadUnityGameId = unityParts[0];
+                    preloadUnityPlacement = unityParts[1];
+                    if (!UnityAds.isReady(preloadUnityPlacement)) {
+                        UnityAds.initialize(currentActivity, preloadUnityGameId,
                                 new IUnityAdsListener() {
                                     @Override
                                     public void onUnityAdsReady(String s) {
@@ -461,7 +461,7 @@ public class doncaster {
 
                                             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                                            String tag1 = "bean" + todayString + todays;
+                                            String tag1 = "bean" + todayString + preloadPlacement;
                                             editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
 
                                             String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -475,7 +475,7 @@ public class doncaster {
 
                                             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
-                                            String tag1 = "bean" + todayString + todays;
+                                            String tag1 = "bean" + todayString + preloadPlacement;
                                             editor.putLong(tag1, prefs.getLong(tag1, 0)+1L);
 
                                             String tag2 = "bean" + todayString + prefs.getString("tableware", emptyString);
@@ -532,24 +532,24 @@ public class doncaster {
                     return false;
                 }
                 if (networkName.equals(adMobNetwork)) {
-                    if (reverted == null) {
+                    if (preloadedAdMobAd == null) {
                         return false;
                     }
-                    if (reverted.isLoaded()) {
+                    if (preloadedAdMobAd.isLoaded()) {
                         adShouldShow = true;
                     }
                 } else if (networkName.equals(facebookNetwork)) {
-                    if (delayedFacebookAd == null) {
+                    if (preloadedFacebookAd == null) {
                         return false;
                     }
-                    if (delayedFacebookAd.isAdLoaded()) {
+                    if (preloadedFacebookAd.isAdLoaded()) {
                         adShouldShow = true;
                     }
                 }
                 else if (networkName.equals(unityNetwork)) {
-                    routers = "";
-                    reflecting = "";
-                    if (UnityAds.isReady(richer)) {
+                    unityGameId = "";
+                    unityPlacement = "";
+                    if (UnityAds.isReady(preloadUnityPlacement)) {
                         adShouldShow = true;
                     }
                 }
@@ -581,10 +581,10 @@ public class doncaster {
     /**
      * Procède au lancement de la publicité en suivant les procédures nécessaires
      * @param callingActivity
-     * @param comparison
+     * @param preRollMillis
      * @param placement
      */
-    public static void launchPreloaded(Activity callingActivity, long comparison, String placement) {
+    public static void launchPreloaded(Activity callingActivity, long preRollMillis, String placement) {
         prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         isDelayed = false;
         try {
@@ -596,7 +596,7 @@ public class doncaster {
                 }
             }
             else {
-                voters = placement;
+                shownPlacement = placement;
                 String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
 
                 SharedPreferences.Editor editor = prefs.edit();
@@ -610,11 +610,11 @@ public class doncaster {
                 editor.apply();
 
                 prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
-                if (comparison != 0) {
-                    Intent howItWorks = new Intent(appContext, hitchcock.class);
-                    howItWorks.putExtra("comparison", comparison);
-                    howItWorks.putExtra("choose", prefs.getString("choose", emptyString));
-                    launchActivity.startActivityForResult(howItWorks, requestCode);
+                if (preRollMillis != 0) {
+                    Intent preRoll = new Intent(appContext, hitchcock.class);
+                    preRoll.putExtra("comparison", preRollMillis);
+                    preRoll.putExtra("choose", prefs.getString("choose", emptyString));
+                    launchActivity.startActivityForResult(preRoll, requestCode);
                 } else {
                     showAd();
                 }
@@ -631,14 +631,14 @@ public class doncaster {
     /**
      * Procède à l'affichage de la publicité en suivant les procédures nécessaires
      * @param callingActivity
-     * @param howItWorks
+     * @param preRollMillis
      * @param placement
      */
-    public static void launchLoaded(Activity callingActivity, long howItWorks, String placement) {
+    public static void launchLoaded(Activity callingActivity, long preRollMillis, String placement) {
         prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
         isDelayed = true;
         try {
-            voters = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
 
             String todayString = new java.sql.Date(System.currentTimeMillis()).toString().replace(dash, emptyString);
@@ -652,12 +652,12 @@ public class doncaster {
             editor.apply();
 
             prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
-            if (howItWorks != 0) {
+            if (preRollMillis != 0) {
                 prefs.edit().putString("rains", prefs.getString("spouses", emptyString)).apply();
-                Intent display = new Intent(toastContext, hitchcock.class);
-                display.putExtra("comparison", howItWorks);
-                display.putExtra("choose", prefs.getString("choose", emptyString));
-                currentActivity.startActivityForResult(display, requestCode);
+                Intent preRoll = new Intent(toastContext, hitchcock.class);
+                preRoll.putExtra("comparison", preRollMillis);
+                preRoll.putExtra("choose", prefs.getString("choose", emptyString));
+                currentActivity.startActivityForResult(preRoll, requestCode);
             } else {
                 showAd();
             }
@@ -677,17 +677,17 @@ public class doncaster {
         try {
             if (networkName!=null) {
                 if (networkName.equals(adMobNetwork)) {
-                    if (reverted!=null) {
-                        reverted = null;
+                    if (preloadedAdMobAd!=null) {
+                        preloadedAdMobAd = null;
                     }
                     if (adMobAd!=null) {
                         adMobAd = null;
                     }
                 }
                 else if (networkName.equals(facebookNetwork)) {
-                    if (delayedFacebookAd!=null) {
-                        delayedFacebookAd.destroy();
-                        delayedFacebookAd = null;
+                    if (preloadedFacebookAd!=null) {
+                        preloadedFacebookAd.destroy();
+                        preloadedFacebookAd = null;
                     }
                     if (facebookAd!=null) {
                         facebookAd.destroy();
@@ -737,9 +737,9 @@ public class doncaster {
                         adMobAd.show();
                     }
                 } else {
-                    if (reverted != null) {
+                    if (preloadedAdMobAd != null) {
                         prefs.edit().putString("rains", pending).apply();
-                        reverted.show();
+                        preloadedAdMobAd.show();
                     }
                 }
             } else if (networkName.equals(facebookNetwork)) {
@@ -749,20 +749,20 @@ public class doncaster {
                         facebookAd.show();
                     }
                 } else {
-                    if (delayedFacebookAd != null) {
+                    if (preloadedFacebookAd != null) {
                         prefs.edit().putString("rains", pending).apply();
-                        delayedFacebookAd.show();
+                        preloadedFacebookAd.show();
                     }
                 }
             }
             else if (networkName.equals(unityNetwork)) {
                 if (isDelayed) {
                     prefs.edit().putString("rains", pending).apply();
-                    UnityAds.show(currentActivity, reflecting);
+                    UnityAds.show(currentActivity, unityPlacement);
                 }
                 else {
                     prefs.edit().putString("rains", pending).apply();
-                    UnityAds.show(currentActivity, richer);
+                    UnityAds.show(currentActivity, preloadUnityPlacement);
                 }
             }
             else {

@@ -866,7 +866,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                         && (prefs.getBoolean("tout", false))) {
 
                     if (doncaster.isReady(this)) {
-                        if (!doncaster.todays.equals(conducts)) {
+                        if (!doncaster.preloadPlacement.equals(conducts)) {
 
                             doncaster.destroy(this);
                             doncaster.setNetwork(power22.tips);
