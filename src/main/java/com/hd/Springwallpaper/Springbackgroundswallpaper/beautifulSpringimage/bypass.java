@@ -194,22 +194,22 @@ public class bypass extends Activity {
         Gson gson = new Gson();
         String json = glendale.getString("reyes","");
         // Only carrier41 is used from the parsed object, and it becomes the input to jour.
-        bubble obj = gson.fromJson(json,bubble.class);
+        bubble config = gson.fromJson(json,bubble.class);
         // A null carrier41 is replaced with "", so jour always receives a non-null string.
-        if(obj.carrier41==null)
+        if(config.carrier41==null)
         {
-            obj.carrier41="";
+            config.carrier41="";
         }
         // init is called before jour is built and before any of the doncaster checks below.
         doncaster.init(this);
-        jour ll=new jour(obj.carrier41);
+        jour ad=new jour(config.carrier41);
         // All five conditions must hold, and && evaluates them left to right, so shouldShow runs only
         // after the others pass. For example, with "offenses" stored as 0 and "tout" as true, the
         // stored-flag checks pass. With "offenses" at 1, the whole branch is skipped.
-        if(doncaster.dailyShowCount(this,traveled)<ll.carpets&&doncaster.dailyClickCount(this,traveled)<ll.quart&&glendale.getLong("offenses",0)<1&&glendale.getBoolean("tout",false)&&doncaster.shouldShow(this, traveled, ll.endorsed, ll.octet, ll.digi)){
+        if(doncaster.dailyShowCount(this,traveled)<ad.dailyShowCap&&doncaster.dailyClickCount(this,traveled)<ad.dailyClickCap&&glendale.getLong("offenses",0)<1&&glendale.getBoolean("tout",false)&&doncaster.shouldShow(this, traveled, ad.repeatStart, ad.repeatInterval, ad.repeatMax)){
             // setNetwork runs before loadAndShow, and both use values taken from the same jour instance.
-            doncaster.setNetwork(ll.tips);
-            doncaster.loadAndShow(ll.prithvi,this,ll.prachetas,traveled);}
+            doncaster.setNetwork(ad.network);
+            doncaster.loadAndShow(ad.adId,this,ad.preRollMillis,traveled);}
 
     }
     @Override

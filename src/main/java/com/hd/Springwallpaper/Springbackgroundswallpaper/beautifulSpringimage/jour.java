@@ -1,7 +1,7 @@
 /*
  * One ad placement's settings, read from a bubble carrier string (carrier21, carrier22, carrier41).
  * The string holds eight comma-separated values in this order:
- *   tips,prithvi,carpets,quart,endorsed,octet,digi,prachetas
+ *   network,adId,dailyShowCap,dailyClickCap,repeatStart,repeatInterval,repeatMax,preRollMillis
  * that is: ad network name, ad id (for Unity "gameId#placementId"), daily show cap, daily click
  * cap, shouldShow's start, interval and max, and the pre-roll delay in milliseconds (0 for none).
  * The empty string, passed for an unset carrier, leaves empty strings and zeros, so no ad runs.
@@ -9,27 +9,27 @@
 package com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage;
 
 public class jour {
-    public String tips = "";
-    public String prithvi = "";
-    public long carpets;
-    public long quart;
-    public Long endorsed = 0L;
-    public Long octet = 0L;
-    public Long digi = 0L;
-    public long prachetas;
+    public String network = "";
+    public String adId = "";
+    public long dailyShowCap;
+    public long dailyClickCap;
+    public Long repeatStart = 0L;
+    public Long repeatInterval = 0L;
+    public Long repeatMax = 0L;
+    public long preRollMillis;
 
     public jour(String carrier) {
         if (carrier.isEmpty()) {
             return;
         }
         String[] parts = carrier.split(",");
-        tips = parts[0].trim();
-        prithvi = parts[1].trim();
-        carpets = Long.parseLong(parts[2].trim());
-        quart = Long.parseLong(parts[3].trim());
-        endorsed = Long.parseLong(parts[4].trim());
-        octet = Long.parseLong(parts[5].trim());
-        digi = Long.parseLong(parts[6].trim());
-        prachetas = Long.parseLong(parts[7].trim());
+        network = parts[0].trim();
+        adId = parts[1].trim();
+        dailyShowCap = Long.parseLong(parts[2].trim());
+        dailyClickCap = Long.parseLong(parts[3].trim());
+        repeatStart = Long.parseLong(parts[4].trim());
+        repeatInterval = Long.parseLong(parts[5].trim());
+        repeatMax = Long.parseLong(parts[6].trim());
+        preRollMillis = Long.parseLong(parts[7].trim());
     }
 }

@@ -426,35 +426,35 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             editor.apply();
             prefs = getSharedPreferences("vibe", MODE_PRIVATE);
         } else {
-            String empty21 = config.carrier21;
-            if (empty21 == null) {
-                empty21 = "";
+            String startCarrier = config.carrier21;
+            if (startCarrier == null) {
+                startCarrier = "";
             }
-            jour power21 = new jour(empty21);
+            jour startAd = new jour(startCarrier);
 
-            if ((doncaster.dailyShowCount(this, relatives) < power21.carpets)
-                    && (doncaster.dailyClickCount(this, relatives) < power21.quart)
+            if ((doncaster.dailyShowCount(this, relatives) < startAd.dailyShowCap)
+                    && (doncaster.dailyClickCount(this, relatives) < startAd.dailyClickCap)
                     && (prefs.getLong("offenses", 0) < 1)
                     && (prefs.getBoolean("tout", false))) {
-                if (doncaster.shouldShow(this, relatives, power21.endorsed, power21.octet, power21.digi)) {
-                    doncaster.setNetwork(power21.tips);
-                    doncaster.loadAndShow(power21.prithvi, this, power21.prachetas, relatives);
+                if (doncaster.shouldShow(this, relatives, startAd.repeatStart, startAd.repeatInterval, startAd.repeatMax)) {
+                    doncaster.setNetwork(startAd.network);
+                    doncaster.loadAndShow(startAd.adId, this, startAd.preRollMillis, relatives);
                 }
             }
 
-            String empty22 = config.carrier22;
-            if (empty22 == null) {
-                empty22 = "";
+            String galleryCarrier = config.carrier22;
+            if (galleryCarrier == null) {
+                galleryCarrier = "";
             }
 
-            jour power22 = new jour(empty22);
+            jour galleryAd = new jour(galleryCarrier);
 
-            if ((doncaster.dailyShowCount(this, conducts) < power22.carpets)
-                    && (doncaster.dailyClickCount(this, conducts) < power22.quart)
+            if ((doncaster.dailyShowCount(this, conducts) < galleryAd.dailyShowCap)
+                    && (doncaster.dailyClickCount(this, conducts) < galleryAd.dailyClickCap)
                     && (prefs.getLong("offenses", 0) < 1)
                     && (prefs.getBoolean("tout", false))) {
-                doncaster.setNetwork(power22.tips);
-                doncaster.preload(power22.prithvi, this, conducts);
+                doncaster.setNetwork(galleryAd.network);
+                doncaster.preload(galleryAd.adId, this, conducts);
             }
 
         }
@@ -487,19 +487,19 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     private void checkAdCondition() {
         config = new Gson().fromJson(prefs.getString("reyes", empty), bubble.class);
 
-        String empty22 = config.carrier22;
-        if (empty22 == null) {
-            empty22 = "";
+        String galleryCarrier = config.carrier22;
+        if (galleryCarrier == null) {
+            galleryCarrier = "";
         }
-        jour power22 = new jour(empty22);
-        if ((doncaster.dailyShowCount(this, conducts) < power22.carpets)
-                && (doncaster.dailyClickCount(this, conducts) < power22.quart)
+        jour galleryAd = new jour(galleryCarrier);
+        if ((doncaster.dailyShowCount(this, conducts) < galleryAd.dailyShowCap)
+                && (doncaster.dailyClickCount(this, conducts) < galleryAd.dailyClickCap)
                 && (prefs.getLong("offenses", 0) < 1)
                 && (prefs.getBoolean("tout", false))) {
-            if (doncaster.shouldShow(this, conducts, power22.endorsed, power22.octet, power22.digi)) {
+            if (doncaster.shouldShow(this, conducts, galleryAd.repeatStart, galleryAd.repeatInterval, galleryAd.repeatMax)) {
                 if (doncaster.isReady(this)) {
 
-                    doncaster.launchPreloaded(this, power22.prachetas, conducts);
+                    doncaster.launchPreloaded(this, galleryAd.preRollMillis, conducts);
                 }
             }
         }
@@ -853,15 +853,15 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             }
 
             if (repeatReturned) {
-                String empty22 = config.carrier22;
-                if (empty22 == null) {
-                    empty22 = "";
+                String galleryCarrier = config.carrier22;
+                if (galleryCarrier == null) {
+                    galleryCarrier = "";
                 }
 
-                jour power22 = new jour(empty22);
+                jour galleryAd = new jour(galleryCarrier);
 
-                if ((doncaster.dailyShowCount(this, conducts) < power22.carpets)
-                        && (doncaster.dailyClickCount(this, conducts) < power22.quart)
+                if ((doncaster.dailyShowCount(this, conducts) < galleryAd.dailyShowCap)
+                        && (doncaster.dailyClickCount(this, conducts) < galleryAd.dailyClickCap)
                         && (prefs.getLong("offenses", 0) < 1)
                         && (prefs.getBoolean("tout", false))) {
 
@@ -869,13 +869,13 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                         if (!doncaster.preloadPlacement.equals(conducts)) {
 
                             doncaster.destroy(this);
-                            doncaster.setNetwork(power22.tips);
-                            doncaster.preload(power22.prithvi, this, conducts);
+                            doncaster.setNetwork(galleryAd.network);
+                            doncaster.preload(galleryAd.adId, this, conducts);
                         }
                     } else {
 
-                        doncaster.setNetwork(power22.tips);
-                        doncaster.preload(power22.prithvi, this, conducts);
+                        doncaster.setNetwork(galleryAd.network);
+                        doncaster.preload(galleryAd.adId, this, conducts);
 
                     }
                 }

@@ -23,21 +23,21 @@ public class ScreensTest extends AppTest {
     @Test
     public void jourReadsCarrierStrings() {
         jour full = new jour("Unity,game#placement,3,2,1,4,9,1500");
-        assertEquals("Unity", full.tips);
-        assertEquals("game#placement", full.prithvi);
-        assertEquals(3, full.carpets);
-        assertEquals(2, full.quart);
-        assertEquals(Long.valueOf(1), full.endorsed);
-        assertEquals(Long.valueOf(4), full.octet);
-        assertEquals(Long.valueOf(9), full.digi);
-        assertEquals(1500, full.prachetas);
+        assertEquals("Unity", full.network);
+        assertEquals("game#placement", full.adId);
+        assertEquals(3, full.dailyShowCap);
+        assertEquals(2, full.dailyClickCap);
+        assertEquals(Long.valueOf(1), full.repeatStart);
+        assertEquals(Long.valueOf(4), full.repeatInterval);
+        assertEquals(Long.valueOf(9), full.repeatMax);
+        assertEquals(1500, full.preRollMillis);
 
         jour unset = new jour("");
-        assertEquals("", unset.tips);
-        assertEquals("", unset.prithvi);
-        assertEquals(0, unset.carpets);
-        assertEquals(0, unset.quart);
-        assertEquals(Long.valueOf(0), unset.digi);
+        assertEquals("", unset.network);
+        assertEquals("", unset.adId);
+        assertEquals(0, unset.dailyShowCap);
+        assertEquals(0, unset.dailyClickCap);
+        assertEquals(Long.valueOf(0), unset.repeatMax);
     }
 
     @Test
