@@ -1,9 +1,9 @@
 /*
  * Builds a screen of eight link entries whose text, link suffixes and share settings all come from
- * the private "vibe" preferences file, read in onCreate. Tapping an image calls kevalkumar, which
- * tries a matching installed app first and otherwise opens a link built from myers. After the view
+ * the private "vibe" preferences file, read in onCreate. Tapping an image calls openLink, which
+ * tries a matching installed app first and otherwise opens a link built from webLinkPrefix. After the view
  * is set up, the "reyes" JSON is parsed into bubble and its carrier41 goes to jour, whose fields
- * gate a guarded pair of doncaster calls. The share menu reuses the cached myers and aides
+ * gate a guarded pair of doncaster calls. The share menu reuses the cached webLinkPrefix and shareType
  * strings, and activity results are passed straight to doncaster.onActivityResult.
  */
 package com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage;
@@ -33,18 +33,18 @@ import java.util.List;
 public class bypass extends Activity {
 
     /**
-     * These strings are cached in onCreate and read later by the share menu and kevalkumar.
+     * These strings are cached in onCreate and read later by the share menu and openLink.
      * onCreate runs before any click or menu event, so those readers always see the loaded values.
      */
-    String reap;
-    String traveled;
-    String naturally;
-    SharedPreferences glendale;
-    SharedPreferences.Editor humidity;
+    String screenName;
+    String placement;
+    String storeLinkPrefix;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
-    String myers;
-    String aides;
-    String succeeded;
+    String webLinkPrefix;
+    String shareType;
+    String storePackage;
     String donated;
     String firefly;
     String flaming;
@@ -52,7 +52,7 @@ public class bypass extends Activity {
      * Default for every getString lookup here, so a missing key returns this value instead of
      * null.
      */
-    String funeral;
+    String empty;
     /**
      * Closes the activity, the same effect as the listener on the comedies button.
      */
@@ -65,134 +65,131 @@ public class bypass extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.derivative);
-        Button neds=(Button)findViewById(R.id.comedies);
+        Button closeButton=findViewById(R.id.comedies);
         final Context context=this;
-        neds.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read this preferences file.
-        glendale=getSharedPreferences("vibe", 0);
+        prefs=getSharedPreferences("vibe", MODE_PRIVATE);
 
-        funeral="";
-        reap=glendale.getString("secrets",funeral);
-        traveled=glendale.getString("dhanvant",funeral);
-        naturally=glendale.getString("newly",funeral);
-        myers=glendale.getString("societal",funeral);
-        firefly=glendale.getString("nipples",funeral);
-        flaming=glendale.getString("mediation",funeral);
-        succeeded=glendale.getString("increments",funeral);
-        aides=glendale.getString("scriptures",funeral);
-        donated=glendale.getString("refining",funeral);
+        empty="";
+        screenName=prefs.getString("secrets",empty);
+        placement=prefs.getString("dhanvant",empty);
+        storeLinkPrefix=prefs.getString("newly",empty);
+        webLinkPrefix=prefs.getString("societal",empty);
+        firefly=prefs.getString("nipples",empty);
+        flaming=prefs.getString("mediation",empty);
+        storePackage=prefs.getString("increments",empty);
+        shareType=prefs.getString("scriptures",empty);
+        donated=prefs.getString("refining",empty);
         // Opens the same "vibe" file again to copy the "secrets" value into "rains". apply()
         // writes in the background without blocking onCreate.
-        SharedPreferences prefs = getSharedPreferences("vibe", 0);
-        SharedPreferences.Editor editor1 = prefs.edit();
-        editor1.putString("rains", reap).apply();
+        getSharedPreferences("vibe", MODE_PRIVATE).edit().putString("rains", screenName).apply();
 
 
         // Each of the eight blocks has the same shape: a label from its own key, a caption from
         // the shared "after" key, and an image whose click opens that block's link.
-        TextView letter=(TextView)findViewById(R.id.stirring);
-        letter.setText(glendale.getString("arising",funeral));
-        TextView pissed=(TextView)findViewById(R.id.bellsouth);
-        pissed.setText(glendale.getString("fairness",funeral));
-        ImageView emir=(ImageView)findViewById(R.id.polar);
-        TextView iraq=(TextView)findViewById(R.id.squad);
-        iraq.setText(glendale.getString("after",funeral));
-        emir.setOnClickListener(new View.OnClickListener() {
+        TextView title=findViewById(R.id.stirring);
+        title.setText(prefs.getString("arising",empty));
+        TextView label1=findViewById(R.id.bellsouth);
+        label1.setText(prefs.getString("fairness",empty));
+        ImageView image1=findViewById(R.id.polar);
+        TextView caption1=findViewById(R.id.squad);
+        caption1.setText(prefs.getString("after",empty));
+        image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // The link suffix is read when the image is clicked, not at create time, so a
                 // later change to "boats" takes effect without recreating the screen.
-                kevalkumar(context,glendale.getString("boats",funeral));
+                openLink(context,prefs.getString("boats",empty));
             }
         });
-        TextView lashes=(TextView)findViewById(R.id.when);
-        lashes.setText(glendale.getString("nudity",funeral));
-        ImageView scare=(ImageView)findViewById(R.id.bennett);
-        TextView growths=(TextView)findViewById(R.id.apostle);
-        growths.setText(glendale.getString("after",funeral));
-        scare.setOnClickListener(new View.OnClickListener() {
+        TextView label2=findViewById(R.id.when);
+        label2.setText(prefs.getString("nudity",empty));
+        ImageView image2=findViewById(R.id.bennett);
+        TextView caption2=findViewById(R.id.apostle);
+        caption2.setText(prefs.getString("after",empty));
+        image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("pizza",funeral));
+                openLink(context,prefs.getString("pizza",empty));
             }
         });
-        TextView dici12=(TextView)findViewById(R.id.municipal);
-        dici12.setText(glendale.getString("mccormick",funeral));
-        ImageView chimes=(ImageView)findViewById(R.id.friendship);
-        TextView stools=(TextView)findViewById(R.id.gadhadhar);
-        stools.setText(glendale.getString("after",funeral));
-        chimes.setOnClickListener(new View.OnClickListener() {
+        TextView label3=findViewById(R.id.municipal);
+        label3.setText(prefs.getString("mccormick",empty));
+        ImageView image3=findViewById(R.id.friendship);
+        TextView caption3=findViewById(R.id.gadhadhar);
+        caption3.setText(prefs.getString("after",empty));
+        image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("uruguay",funeral));
+                openLink(context,prefs.getString("uruguay",empty));
             }
         });
-        TextView eat2=(TextView)findViewById(R.id.climbing);
-        eat2.setText(glendale.getString("kundan",funeral));
-        ImageView manifesting=(ImageView)findViewById(R.id.occupy);
-        TextView capabilities=(TextView)findViewById(R.id.tyrosine);
-        capabilities.setText(glendale.getString("after",funeral));
-        manifesting.setOnClickListener(new View.OnClickListener() {
+        TextView label4=findViewById(R.id.climbing);
+        label4.setText(prefs.getString("kundan",empty));
+        ImageView image4=findViewById(R.id.occupy);
+        TextView caption4=findViewById(R.id.tyrosine);
+        caption4.setText(prefs.getString("after",empty));
+        image4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("ladders",funeral));
+                openLink(context,prefs.getString("ladders",empty));
             }
         });
-        TextView viii=(TextView)findViewById(R.id.satellite);
-        viii.setText(glendale.getString("proof",funeral));
-        ImageView paris=(ImageView)findViewById(R.id.noel);
-        TextView injection2=(TextView)findViewById(R.id.deletion);
-        injection2.setText(glendale.getString("after",funeral));
-        paris.setOnClickListener(new View.OnClickListener() {
+        TextView label5=findViewById(R.id.satellite);
+        label5.setText(prefs.getString("proof",empty));
+        ImageView image5=findViewById(R.id.noel);
+        TextView caption5=findViewById(R.id.deletion);
+        caption5.setText(prefs.getString("after",empty));
+        image5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("license",funeral));
+                openLink(context,prefs.getString("license",empty));
             }
         });
-        TextView janet=(TextView)findViewById(R.id.gmail);
-        janet.setText(glendale.getString("generators",funeral));
-        ImageView whenever=(ImageView)findViewById(R.id.stuffed);
-        TextView trick=(TextView)findViewById(R.id.shubhankar);
-        trick.setText(glendale.getString("after",funeral));
-        whenever.setOnClickListener(new View.OnClickListener() {
+        TextView label6=findViewById(R.id.gmail);
+        label6.setText(prefs.getString("generators",empty));
+        ImageView image6=findViewById(R.id.stuffed);
+        TextView caption6=findViewById(R.id.shubhankar);
+        caption6.setText(prefs.getString("after",empty));
+        image6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("apples",funeral));
+                openLink(context,prefs.getString("apples",empty));
             }
         });
-        TextView liquor=(TextView)findViewById(R.id.warmth);
-        liquor.setText(glendale.getString("evansville",funeral));
-        ImageView protecting=(ImageView)findViewById(R.id.bombing);
-        TextView publicity=(TextView)findViewById(R.id.guam);
-        publicity.setText(glendale.getString("after",funeral));
-        protecting.setOnClickListener(new View.OnClickListener() {
+        TextView label7=findViewById(R.id.warmth);
+        label7.setText(prefs.getString("evansville",empty));
+        ImageView image7=findViewById(R.id.bombing);
+        TextView caption7=findViewById(R.id.guam);
+        caption7.setText(prefs.getString("after",empty));
+        image7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("finest",funeral));
+                openLink(context,prefs.getString("finest",empty));
             }
         });
-        TextView choiceBox=(TextView)findViewById(R.id.monde);
-        choiceBox.setText(glendale.getString("listmania",funeral));
-        ImageView option=(ImageView)findViewById(R.id.gina);
-        TextView optionText=(TextView)findViewById(R.id.videogames);
-        optionText.setText(glendale.getString("after",funeral));
-        option.setOnClickListener(new View.OnClickListener() {
+        TextView label8=findViewById(R.id.monde);
+        label8.setText(prefs.getString("listmania",empty));
+        ImageView image8=findViewById(R.id.gina);
+        TextView caption8=findViewById(R.id.videogames);
+        caption8.setText(prefs.getString("after",empty));
+        image8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                kevalkumar(context,glendale.getString("takshak",funeral));
+                openLink(context,prefs.getString("takshak",empty));
             }
         });
         // The black background is set in code, so it overrides whatever background the layout file
         // defines for mainLL.
-        RelativeLayout rl= (RelativeLayout)findViewById(R.id.mainLL);
-        rl.setBackgroundColor(Color.rgb(0,0,0));
+        RelativeLayout mainLayout= findViewById(R.id.mainLL);
+        mainLayout.setBackgroundColor(Color.BLACK);
         Gson gson = new Gson();
-        String json = glendale.getString("reyes","");
+        String json = prefs.getString("reyes","");
         // Only carrier41 is used from the parsed object, and it becomes the input to jour.
         bubble config = gson.fromJson(json,bubble.class);
         // A null carrier41 is replaced with "", so jour always receives a non-null string.
@@ -206,10 +203,10 @@ public class bypass extends Activity {
         // All five conditions must hold, and && evaluates them left to right, so shouldShow runs only
         // after the others pass. For example, with "offenses" stored as 0 and "tout" as true, the
         // stored-flag checks pass. With "offenses" at 1, the whole branch is skipped.
-        if(doncaster.dailyShowCount(this,traveled)<ad.dailyShowCap&&doncaster.dailyClickCount(this,traveled)<ad.dailyClickCap&&glendale.getLong("offenses",0)<1&&glendale.getBoolean("tout",false)&&doncaster.shouldShow(this, traveled, ad.repeatStart, ad.repeatInterval, ad.repeatMax)){
+        if(doncaster.dailyShowCount(this,placement)<ad.dailyShowCap&&doncaster.dailyClickCount(this,placement)<ad.dailyClickCap&&prefs.getLong("offenses",0)<1&&prefs.getBoolean("tout",false)&&doncaster.shouldShow(this, placement, ad.repeatStart, ad.repeatInterval, ad.repeatMax)){
             // setNetwork runs before loadAndShow, and both use values taken from the same jour instance.
             doncaster.setNetwork(ad.network);
-            doncaster.loadAndShow(ad.adId,this,ad.preRollMillis,traveled);}
+            doncaster.loadAndShow(ad.adId,this,ad.preRollMillis,placement);}
 
     }
     @Override
@@ -227,10 +224,10 @@ public class bypass extends Activity {
             case R.id.action_share:
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                // The shared text is the myers prefix followed by this app's package name, and the
-                // MIME type comes from the stored aides value.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, myers+getPackageName());
-                sendIntent.setType(aides);
+                // The shared text is webLinkPrefix followed by this app's package name, and the
+                // MIME type comes from the stored shareType value.
+                sendIntent.putExtra(Intent.EXTRA_TEXT, webLinkPrefix+getPackageName());
+                sendIntent.setType(shareType);
                 startActivity(sendIntent);
                 return true;
             default:
@@ -247,36 +244,36 @@ public class bypass extends Activity {
         super.onResume();
     }
     // Opens the link in the preferred app if installed, otherwise falls back to the web address.
-    public void kevalkumar(Context context, String mynum) {
+    public void openLink(Context context, String linkSuffix) {
 
-        // The target URI is naturally + mynum. Every activity able to view it is listed, so a
+        // The target URI is storeLinkPrefix + linkSuffix. Every activity able to view it is listed, so a
         // specific app can be chosen over the system's default handler.
-        Intent promptInstall = new Intent(Intent.ACTION_VIEW,Uri.parse(naturally+mynum));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(storeLinkPrefix+linkSuffix));
         boolean found = false;
         final PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> apps = packageManager.queryIntentActivities(promptInstall, 0);
+        List<ResolveInfo> apps = packageManager.queryIntentActivities(viewIntent, 0);
         for(ResolveInfo info : apps)
         {
-            // The first resolved activity whose package equals succeeded is launched, and break
+            // The first resolved activity whose package equals storePackage is launched, and break
             // ensures only one launch happens.
-            if ( info.activityInfo.applicationInfo.packageName.equals(succeeded) ) {
+            if ( info.activityInfo.applicationInfo.packageName.equals(storePackage) ) {
                 final ComponentName name = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
                 // These flags start the target in its own task and clear any activities above it.
                 // setComponent pins the intent to that exact activity, so no chooser is shown.
-                promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                promptInstall.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                promptInstall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                promptInstall.setComponent(name);
-                context.startActivity(promptInstall);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                viewIntent.setComponent(name);
+                context.startActivity(viewIntent);
                 found = true;
                 break;
             }
         }
-        // With no matching app, a different URI is used: myers + mynum, the same prefix the share
-        // text uses. For example, mynum "abc" opens myers followed by "abc".
+        // With no matching app, a different URI is used: webLinkPrefix + linkSuffix, the same prefix the share
+        // text uses. For example, linkSuffix "abc" opens webLinkPrefix followed by "abc".
         if(!found)
         {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,	Uri.parse(myers+mynum)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW,	Uri.parse(webLinkPrefix+linkSuffix)));
         }
     }
     @Override
