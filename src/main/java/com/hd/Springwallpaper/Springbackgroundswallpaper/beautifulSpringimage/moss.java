@@ -57,59 +57,59 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
-    private ArrayList<Integer> closerIds;
+    private ArrayList<Integer> thumbnailIds;
     private ArrayList<Integer> imageIds;
 
     private Gallery gallery;
-    private ImageView foilView;
+    private ImageView previewView;
     private Bitmap previewBitmap;
     private watches loadTask;
 
 
     String empty;
-    String petitions;
+    String numberDefault;
     String bulls;
     String warcraft;
     String cranberry;
     String robe;
-    String buildings;
-    String relatives;
-    String conducts;
+    String screenName;
+    String startPlacement;
+    String galleryPlacement;
     String american;
     String lipitor;
     String gaganjyot;
     String secrets;
     String dhanvant;
-    String sony;
+    String savedExtension;
     String marine;
-    String sands;
+    String databasePathPrefix;
     String pneumonia;
     String spouses;
-    String matches;
-    String dataset;
+    String testTemplate;
+    String defaultTemplate;
     String nuisance;
-    String boxed;
-    String hier;
-    String malware;
-    String refining;
+    String imageType;
+    String dateColumn;
+    String dot;
+    String nameSeparator;
     String encounter;
-    String kawasaki;
-    String udar;
-    String jimi;
-    String stake;
+    String pathSeparator;
+    String shareExtension;
+    String pathColumnSuffix;
+    String mimeTypeColumn;
     String series;
     String resType;
-    String repec;
+    String shareTitle;
 
 
     bubble newConfig;
     bubble config;
 
-    long stimulatedLong;
+    long defaultVersion;
     long saturn;
 
-    Long localRockin;
-    Long serverRockin;
+    Long localVersion;
+    Long serverVersion;
     long randomRoll;
     boolean dataLoaded;
 
@@ -130,53 +130,53 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         prefs = getSharedPreferences("vibe", MODE_PRIVATE);
         editor = prefs.edit();
 
-        shivshankar();
+        loadSettings();
 
         empty = "";
-        petitions = prefs.getString("petitions", empty);
+        numberDefault = prefs.getString("petitions", empty);
         bulls = prefs.getString("bulls", empty);
         warcraft = prefs.getString("warcraft", empty);
         cranberry = prefs.getString("cranberry", empty);
         robe = prefs.getString("robe", empty);
-        buildings = prefs.getString("buildings", empty);
-        relatives = prefs.getString("relatives", empty);
-        conducts = prefs.getString("conducts", empty);
+        screenName = prefs.getString("buildings", empty);
+        startPlacement = prefs.getString("relatives", empty);
+        galleryPlacement = prefs.getString("conducts", empty);
         american = prefs.getString("american", empty);
         lipitor = prefs.getString("lipitor", empty);
         gaganjyot = prefs.getString("gaganjyot", empty);
         secrets = prefs.getString("secrets", empty);
         dhanvant = prefs.getString("dhanvant", empty);
         marine = prefs.getString("marine", empty);
-        sands = prefs.getString("sands", empty);
+        databasePathPrefix = prefs.getString("sands", empty);
         pneumonia = prefs.getString("pneumonia", empty);
         spouses = prefs.getString("spouses", empty);
-        matches = prefs.getString("matches", empty);
-        dataset = prefs.getString("dataset", empty);
+        testTemplate = prefs.getString("matches", empty);
+        defaultTemplate = prefs.getString("dataset", empty);
         nuisance = prefs.getString("nuisance", empty);
-        boxed = prefs.getString("boxed", empty);
+        imageType = prefs.getString("boxed", empty);
         cacheDirName = prefs.getString("blondes", empty);
-        malware = prefs.getString("malware", empty);
-        refining = prefs.getString("refining", empty);
+        dot = prefs.getString("malware", empty);
+        nameSeparator = prefs.getString("refining", empty);
         encounter = prefs.getString("encounter", empty);
-        kawasaki = prefs.getString("kawasaki", empty);
-        udar = prefs.getString("udar", empty);
-        sony = prefs.getString("sony", empty);
-        jimi = prefs.getString("jimi", empty);
-        hier = prefs.getString("hier", empty);
-        stake = prefs.getString("stake", empty);
+        pathSeparator = prefs.getString("kawasaki", empty);
+        shareExtension = prefs.getString("udar", empty);
+        savedExtension = prefs.getString("sony", empty);
+        pathColumnSuffix = prefs.getString("jimi", empty);
+        dateColumn = prefs.getString("hier", empty);
+        mimeTypeColumn = prefs.getString("stake", empty);
         bulls = prefs.getString("bulls", empty);
         series = prefs.getString("series", empty);
         resType = prefs.getString("majordomo", empty);
-        repec = prefs.getString("repec", empty);
+        shareTitle = prefs.getString("repec", empty);
 
 
 
 
-        stimulatedLong = Long.parseLong(prefs.getString("stimulated", petitions));
-        saturn = Long.parseLong(prefs.getString("saturn", petitions));
+        defaultVersion = Long.parseLong(prefs.getString("stimulated", numberDefault));
+        saturn = Long.parseLong(prefs.getString("saturn", numberDefault));
 
-        stimulatedInt = Integer.parseInt(prefs.getString("stimulated", petitions));
-        stimulatedInt = Integer.parseInt(prefs.getString("stimulated", petitions));
+        stimulatedInt = Integer.parseInt(prefs.getString("stimulated", numberDefault));
+        stimulatedInt = Integer.parseInt(prefs.getString("stimulated", numberDefault));
 
 
 
@@ -190,26 +190,26 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
         scrollCount = 0;
         doncaster.init(this);
-        randomRoll = (long) new Random().nextInt((stimulatedInt) ) + 1;
+        randomRoll = new Random().nextInt((stimulatedInt) ) + 1;
 
 
 
         // Initializing Shared Preferences file values
         editor = prefs.edit();
-        editor.putString("rains", buildings);
+        editor.putString("rains", screenName);
         editor.putLong("advisor", 1 + prefs.getLong("advisor", 0));
         editor.putLong("either", 0);
         editor.putLong("installs", 0);
         editor.putLong("alibris", 0);
 
-        editor.putLong("lust" + cranberry, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + robe, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + relatives, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + conducts, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + lipitor, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + gaganjyot, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + dhanvant, (long) new Random().nextInt((stimulatedInt) ) + 1);
-        editor.putLong("lust" + marine, (long) new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + cranberry, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + robe, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + startPlacement, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + galleryPlacement, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + lipitor, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + gaganjyot, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + dhanvant, new Random().nextInt((stimulatedInt) ) + 1);
+        editor.putLong("lust" + marine, new Random().nextInt((stimulatedInt) ) + 1);
 
         editor.putBoolean("tout", true);
         editor.putBoolean("rehearsal", false);
@@ -222,49 +222,49 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
 
         Gson gson = new Gson();
-        String xmlPref = prefs.getString("reyes", empty);
-        taranga myDBMobile;
+        String configJson = prefs.getString("reyes", empty);
+        taranga record;
 
-        myDBMobile = new taranga();
-        localRockin = (long) 0;
-        if (!xmlPref.equals(empty)) {
-            myDBMobile.diablo = gson.fromJson(xmlPref, bubble.class);
-            localRockin = prefs.getLong("yadavaprakasa", 0);
-            myDBMobile.rockin = localRockin;
+        record = new taranga();
+        localVersion = 0L;
+        if (!configJson.equals(empty)) {
+            record.diablo = gson.fromJson(configJson, bubble.class);
+            localVersion = prefs.getLong("yadavaprakasa", 0);
+            record.rockin = localVersion;
         }
 
-        if (localRockin == 0) {
+        if (localVersion == 0) {
             saveDefaultConfig();
-            localRockin = stimulatedLong;
+            localVersion = defaultVersion;
         }
 
         if (isNetworkAvailable()) {
             try {
 
                 if (isPlayServicesAvailable(moss.this)) {
-                    serverRockin = null;
+                    serverVersion = null;
                     database = FirebaseDatabase.getInstance();
-                    rockinRef = database.getReference(sands+ prefs.getString("catalogs", empty)).child("rockin");
+                    versionRef = database.getReference(databasePathPrefix+ prefs.getString("catalogs", empty)).child("rockin");
                     dataLoaded = false;
 
 
-                    database.getReference(sands+ prefs.getString("catalogs", empty)).child("rockin").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(databasePathPrefix+ prefs.getString("catalogs", empty)).child("rockin").addListenerForSingleValueEvent(new ValueEventListener() {
 
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
                             dataLoaded = true;
-                            serverRockin = dataSnapshot.getValue(Long.class);
+                            serverVersion = dataSnapshot.getValue(Long.class);
 
 
-                            if (serverRockin == null) {
+                            if (serverVersion == null) {
                                 uploadConfig();
-                                serverRockin = stimulatedLong;
+                                serverVersion = defaultVersion;
                             }
 
 
-                            if (serverRockin.equals(localRockin)) {
+                            if (serverVersion.equals(localVersion)) {
                                 applyConfig();
-                            } else if (serverRockin == 999 && localRockin >= stimulatedLong) {
+                            } else if (serverVersion == 999 && localVersion >= defaultVersion) {
                                 applyConfig();
                             } else {
                                 loadRemoteConfig();
@@ -280,7 +280,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                                 Toast.makeText(moss.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
 
-                            if (localRockin >= stimulatedLong) {
+                            if (localVersion >= defaultVersion) {
                                 applyConfig();
                             }
                         }
@@ -290,7 +290,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                     if (getSharedPreferences("vibe", MODE_PRIVATE).getBoolean("rehearsal", false)) {
                         Toast.makeText(moss.this, "frequently", Toast.LENGTH_LONG).show();
                     }
-                    if (localRockin >= stimulatedLong) {
+                    if (localVersion >= defaultVersion) {
                         applyConfig();
                     }
                 }
@@ -298,12 +298,12 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                 if (getSharedPreferences("vibe", MODE_PRIVATE).getBoolean("rehearsal", false)) {
                     Toast.makeText(moss.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if (localRockin >= stimulatedLong) {
+                if (localVersion >= defaultVersion) {
                     applyConfig();
                 }
             }
         } else {
-            if (localRockin >= stimulatedLong) {
+            if (localVersion >= defaultVersion) {
                 applyConfig();
             }
         }
@@ -312,7 +312,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     }
 
     FirebaseDatabase database;
-    DatabaseReference rockinRef;
+    DatabaseReference versionRef;
 
     private void requestStoragePermissions() {
         ActivityCompat.requestPermissions(this
@@ -326,14 +326,14 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     private void uploadConfig() {
         newConfig = new bubble();
         newConfig.observer = Long.parseLong(prefs.getString("volcano", empty));
-        newConfig.subjected = (long) 0;
+        newConfig.subjected = 0;
         newConfig.standalone = Long.parseLong(prefs.getString("retro", empty));
         newConfig.certify = Long.parseLong(prefs.getString("campers", empty));
         newConfig.daman = Long.parseLong(prefs.getString("vertex", empty));
         newConfig.dynamic = prefs.getString("liquid", empty);
         newConfig.bottoms = prefs.getString("saxophone", empty);
         newConfig.niramay = prefs.getString("bark", empty);
-        newConfig.template = dataset;
+        newConfig.template = defaultTemplate;
         newConfig.carrier11 = empty;
         newConfig.carrier12 = empty;
         newConfig.carrier21 = empty;
@@ -343,23 +343,23 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         newConfig.carrier41 = empty;
         newConfig.carrier42 = empty;
 
-        taranga myDBMobile = new taranga();
-        myDBMobile.rockin = stimulatedLong;
-        myDBMobile.diablo = newConfig;
-        database.getReference(sands+ prefs.getString("catalogs", empty)).setValue(myDBMobile);
+        taranga record = new taranga();
+        record.rockin = defaultVersion;
+        record.diablo = newConfig;
+        database.getReference(databasePathPrefix+ prefs.getString("catalogs", empty)).setValue(record);
     }
 
     private void saveDefaultConfig() {
         newConfig = new bubble();
         newConfig.observer = Long.parseLong(prefs.getString("volcano", empty));
-        newConfig.subjected = (long) 0;
+        newConfig.subjected = 0;
         newConfig.standalone = Long.parseLong(prefs.getString("retro", empty));
         newConfig.certify = Long.parseLong(prefs.getString("campers", empty));
         newConfig.daman = Long.parseLong(prefs.getString("vertex", empty));
         newConfig.dynamic = prefs.getString("liquid", empty);
         newConfig.bottoms = prefs.getString("saxophone", empty);
         newConfig.niramay = prefs.getString("bark", empty);
-        newConfig.template = dataset;
+        newConfig.template = defaultTemplate;
         newConfig.carrier11 = empty;
         newConfig.carrier12 = empty;
         newConfig.carrier21 = empty;
@@ -370,9 +370,9 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         newConfig.carrier42 = empty;
 
         Gson gson = new Gson();
-        String xmlPref = gson.toJson(newConfig);
-        editor.putLong("yadavaprakasa", stimulatedLong);
-        editor.putString("reyes", xmlPref);
+        String configJson = gson.toJson(newConfig);
+        editor.putLong("yadavaprakasa", defaultVersion);
+        editor.putString("reyes", configJson);
         editor.apply();
         prefs = getSharedPreferences("vibe", MODE_PRIVATE);
 
@@ -381,7 +381,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     taranga remoteConfig;
 
     private void loadRemoteConfig() {
-        database.getReference(sands+ prefs.getString("catalogs", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(databasePathPrefix+ prefs.getString("catalogs", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 remoteConfig = null;
@@ -390,8 +390,8 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                 if (remoteConfig != null) {
                     editor = prefs.edit();
                     Gson gson = new Gson();
-                    String xmlPref = gson.toJson(remoteConfig.diablo);
-                    editor.putString("reyes", xmlPref);
+                    String configJson = gson.toJson(remoteConfig.diablo);
+                    editor.putString("reyes", configJson);
                     editor.putLong("yadavaprakasa", remoteConfig.rockin);
                     editor.apply();
                     prefs = getSharedPreferences("vibe", MODE_PRIVATE);
@@ -421,7 +421,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             prefs = getSharedPreferences("vibe", MODE_PRIVATE);
         }
 
-        if (config.template.equals(matches)) {
+        if (config.template.equals(testTemplate)) {
             editor.putBoolean("rehearsal", true);
             editor.apply();
             prefs = getSharedPreferences("vibe", MODE_PRIVATE);
@@ -432,13 +432,13 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             }
             jour startAd = new jour(startCarrier);
 
-            if ((doncaster.dailyShowCount(this, relatives) < startAd.dailyShowCap)
-                    && (doncaster.dailyClickCount(this, relatives) < startAd.dailyClickCap)
+            if ((doncaster.dailyShowCount(this, startPlacement) < startAd.dailyShowCap)
+                    && (doncaster.dailyClickCount(this, startPlacement) < startAd.dailyClickCap)
                     && (prefs.getLong("offenses", 0) < 1)
                     && (prefs.getBoolean("tout", false))) {
-                if (doncaster.shouldShow(this, relatives, startAd.repeatStart, startAd.repeatInterval, startAd.repeatMax)) {
+                if (doncaster.shouldShow(this, startPlacement, startAd.repeatStart, startAd.repeatInterval, startAd.repeatMax)) {
                     doncaster.setNetwork(startAd.network);
-                    doncaster.loadAndShow(startAd.adId, this, startAd.preRollMillis, relatives);
+                    doncaster.loadAndShow(startAd.adId, this, startAd.preRollMillis, startPlacement);
                 }
             }
 
@@ -449,12 +449,12 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
             jour galleryAd = new jour(galleryCarrier);
 
-            if ((doncaster.dailyShowCount(this, conducts) < galleryAd.dailyShowCap)
-                    && (doncaster.dailyClickCount(this, conducts) < galleryAd.dailyClickCap)
+            if ((doncaster.dailyShowCount(this, galleryPlacement) < galleryAd.dailyShowCap)
+                    && (doncaster.dailyClickCount(this, galleryPlacement) < galleryAd.dailyClickCap)
                     && (prefs.getLong("offenses", 0) < 1)
                     && (prefs.getBoolean("tout", false))) {
                 doncaster.setNetwork(galleryAd.network);
-                doncaster.preload(galleryAd.adId, this, conducts);
+                doncaster.preload(galleryAd.adId, this, galleryPlacement);
             }
 
         }
@@ -492,14 +492,14 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             galleryCarrier = "";
         }
         jour galleryAd = new jour(galleryCarrier);
-        if ((doncaster.dailyShowCount(this, conducts) < galleryAd.dailyShowCap)
-                && (doncaster.dailyClickCount(this, conducts) < galleryAd.dailyClickCap)
+        if ((doncaster.dailyShowCount(this, galleryPlacement) < galleryAd.dailyShowCap)
+                && (doncaster.dailyClickCount(this, galleryPlacement) < galleryAd.dailyClickCap)
                 && (prefs.getLong("offenses", 0) < 1)
                 && (prefs.getBoolean("tout", false))) {
-            if (doncaster.shouldShow(this, conducts, galleryAd.repeatStart, galleryAd.repeatInterval, galleryAd.repeatMax)) {
+            if (doncaster.shouldShow(this, galleryPlacement, galleryAd.repeatStart, galleryAd.repeatInterval, galleryAd.repeatMax)) {
                 if (doncaster.isReady(this)) {
 
-                    doncaster.launchPreloaded(this, galleryAd.preRollMillis, conducts);
+                    doncaster.launchPreloaded(this, galleryAd.preRollMillis, galleryPlacement);
                 }
             }
         }
@@ -515,12 +515,12 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         resIds = res.getStringArray(previewsResId);
         for (String resId : resIds) {
             int resourceId = res.getIdentifier(resId, resType, pkg);
-            if (resourceId != 0) closerIds.add(resourceId);
+            if (resourceId != 0) thumbnailIds.add(resourceId);
         }
     }
 
     private void initResources() {
-        closerIds = new ArrayList<Integer>(24);
+        thumbnailIds = new ArrayList<Integer>(24);
         imageIds = new ArrayList<Integer>(24);
 
         final Resources res = getResources();
@@ -534,14 +534,14 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         setContentView(R.layout.jnanaprakash);
         initResources();
         setContentView(R.layout.jnanaprakash);
-        gallery = (Gallery) findViewById(R.id.older);
+        gallery = findViewById(R.id.older);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.peek).setOnClickListener(this);
         findViewById(R.id.arjun).setOnClickListener(this);
         findViewById(R.id.doomed).setOnClickListener(this);
-        foilView = (ImageView) findViewById(R.id.foil);
+        previewView = findViewById(R.id.foil);
     }
 
     public void openNextAfterWallpaper() {
@@ -559,7 +559,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     public void openNextAfterSave() {
         editor = prefs.edit();
         editor.putString("studio", prefs.getString("epidemic", empty)
-                + prefs.getString("gandira", empty) + refining + selectedName + malware + sony
+                + prefs.getString("gandira", empty) + nameSeparator + selectedName + dot + savedExtension
         );
         editor.putLong("installs", 1 + prefs.getLong("installs", 0));
         editor.putLong("stayed", 1 + prefs.getLong("stayed", 0));
@@ -573,7 +573,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.doomed:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
@@ -588,7 +588,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                 applyWallpaper(gallery.getSelectedItemPosition());
                 break;
             case R.id.arjun:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
                             openNextAfterSave();
@@ -613,7 +613,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             imageStream.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
-            FileOutputStream fOut = new FileOutputStream(file + kawasaki + boxed + malware + udar);
+            FileOutputStream fOut = new FileOutputStream(file + pathSeparator + imageType + dot + shareExtension);
             bitmap.compress(Bitmap.CompressFormat.PNG, stimulatedInt, fOut);
             fOut.close();
 
@@ -622,7 +622,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         }
         File imagePath = new File(getCacheDir(), cacheDirName);
         Uri uri = FileProvider.getUriForFile(
-                this, "com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage", new File(imagePath, boxed + malware + udar));
+                this, "com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage", new File(imagePath, imageType + dot + shareExtension));
 
         if (uri != null) {
 
@@ -631,7 +631,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setDataAndType(uri, getContentResolver().getType(uri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(shareIntent, repec));
+            startActivity(Intent.createChooser(shareIntent, shareTitle));
         }
     }
 
@@ -662,19 +662,19 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
     class watches extends AsyncTask<Integer, Void, Bitmap> {
 
-        BitmapFactory.Options handle;
+        BitmapFactory.Options options;
         moss activity;
 
         watches(moss act) {
 
             activity = act;
-            handle = new BitmapFactory.Options();
-            handle.inDither = false;
-            handle.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            options = new BitmapFactory.Options();
+            options.inDither = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
         void stopDecode() {
-            handle.requestCancelDecode();
+            options.requestCancelDecode();
             super.cancel(true);
         }
 
@@ -683,7 +683,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             if (isCancelled()) return null;
             try {
                 return BitmapFactory.decodeResource(activity.getResources(),
-                        activity.imageIds.get(params[0]), handle);
+                        activity.imageIds.get(params[0]), options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -693,13 +693,13 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         protected void onPostExecute(Bitmap b) {
             if (b == null) return;
 
-            if (!isCancelled() && !handle.mCancel) {
+            if (!isCancelled() && !options.mCancel) {
                 // Case 1: the task was not cancelled, it's ok to use the decoded bitmap
                 if (activity.previewBitmap != null) {
                     activity.previewBitmap.recycle();
                 }
 
-                final ImageView view = activity.foilView;
+                final ImageView view = activity.previewView;
                 view.setImageBitmap(b);
                 setPreviewBitmap(activity, b);
                 Drawable draw = view.getDrawable();
@@ -714,9 +714,9 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         }
     }
 
-    private String shivshankar() {
+    private String loadSettings() {
 
-        String snowLeopard = empty;
+        String text = empty;
 
         BufferedReader reader = null;
         try {
@@ -730,17 +730,15 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
             reader.read(data);
             reader.close();
 
-            snowLeopard = new String(data);
-            snowLeopard = xorDecode(snowLeopard, xorKeyHex("com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimagegoogle",
+            text = new String(data);
+            text = xorDecode(text, xorKeyHex("com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimagegoogle",
                     "egamignirpSlufituaeb.repapllawsdnuorgkcabgnirpS.repapllawgnirpS.dh.moc"));
             editor = prefs.edit();
-            String[] yeole = snowLeopard.split("\n");
-            for (int i = 0; i < yeole.length; i++) {
-                String[] shavings = yeole[i].split("\"");
-                if (shavings.length > 3) {
-                    String factors = shavings[1];
-                    String royal = shavings[3];
-                    editor.putString(factors, royal);
+            String[] lines = text.split("\n");
+            for (int i = 0; i < lines.length; i++) {
+                String[] fields = lines[i].split("\"");
+                if (fields.length > 3) {
+                    editor.putString(fields[1], fields[3]);
                 }
             }
 
@@ -778,7 +776,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         }
 
         public int getCount() {
-            return activity.closerIds.size();
+            return activity.thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -821,7 +819,7 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
                 view = (ImageView) convertView;
             }
 
-            final int imageRes = activity.closerIds.get(position);
+            final int imageRes = activity.thumbnailIds.get(position);
             view.setImageResource(imageRes);
             Drawable draw = view.getDrawable();
             if (draw != null) {
@@ -860,22 +858,22 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
 
                 jour galleryAd = new jour(galleryCarrier);
 
-                if ((doncaster.dailyShowCount(this, conducts) < galleryAd.dailyShowCap)
-                        && (doncaster.dailyClickCount(this, conducts) < galleryAd.dailyClickCap)
+                if ((doncaster.dailyShowCount(this, galleryPlacement) < galleryAd.dailyShowCap)
+                        && (doncaster.dailyClickCount(this, galleryPlacement) < galleryAd.dailyClickCap)
                         && (prefs.getLong("offenses", 0) < 1)
                         && (prefs.getBoolean("tout", false))) {
 
                     if (doncaster.isReady(this)) {
-                        if (!doncaster.preloadPlacement.equals(conducts)) {
+                        if (!doncaster.preloadPlacement.equals(galleryPlacement)) {
 
                             doncaster.destroy(this);
                             doncaster.setNetwork(galleryAd.network);
-                            doncaster.preload(galleryAd.adId, this, conducts);
+                            doncaster.preload(galleryAd.adId, this, galleryPlacement);
                         }
                     } else {
 
                         doncaster.setNetwork(galleryAd.network);
-                        doncaster.preload(galleryAd.adId, this, conducts);
+                        doncaster.preload(galleryAd.adId, this, galleryPlacement);
 
                     }
                 }
@@ -916,9 +914,9 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         selectedName = images[position];
 
         String savingDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        String savedFileDirectory = savingDirectory + kawasaki + prefs.getString("gandira", empty) + refining + selectedName + malware + sony;
+        String savedFilePath = savingDirectory + pathSeparator + prefs.getString("gandira", empty) + nameSeparator + selectedName + dot + savedExtension;
 
-        File file = new File(savedFileDirectory);
+        File file = new File(savedFilePath);
         InputStream inputStream = getResources().openRawResource(
                 getResources().getIdentifier(selectedName, resType,
                         getPackageName()));
@@ -954,10 +952,10 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
     private void insertMediaRecord(File file) {
         ContentValues values = new ContentValues();
 
-        values.put(refining + jimi, file.getAbsolutePath());
+        values.put(nameSeparator + pathColumnSuffix, file.getAbsolutePath());
 
-        values.put(stake, boxed + "/*");
-        values.put(hier,
+        values.put(mimeTypeColumn, imageType + "/*");
+        values.put(dateColumn,
                 System.currentTimeMillis());
 
         getContentResolver().insert(
@@ -1018,8 +1016,8 @@ public class moss extends Activity implements android.widget.AdapterView.OnItemS
         }
 
         for (int i = 0; i < input.length(); i++) {
-            int numericKey = (int) key.charAt(i);
-            int numericInput = (int) input.charAt(i);
+            int numericKey = key.charAt(i);
+            int numericInput = input.charAt(i);
             String hexString = Integer.toHexString((numericKey ^ numericInput));
 
 
