@@ -1,10 +1,10 @@
 /*
  * Builds a screen of eight link entries whose text, link suffixes and share settings all come from
  * the private "vibe" preferences file, read in onCreate. Tapping an image calls openLink, which
- * tries a matching installed app first and otherwise opens a link built from webLinkPrefix. After the view
- * is set up, the "reyes" JSON is parsed into bubble and its carrier41 goes to jour, whose fields
- * gate a guarded pair of doncaster calls. The share menu reuses the cached webLinkPrefix and shareType
- * strings, and activity results are passed straight to doncaster.onActivityResult.
+ * tries a matching installed app first and otherwise opens a link built from webLinkPrefix. After
+ * the view is set up, the "reyes" JSON is parsed into bubble and its carrier41 goes to jour, whose
+ * fields gate a guarded pair of doncaster calls. The share menu reuses the cached webLinkPrefix and
+ * shareType strings, and activity results are passed straight to doncaster.onActivityResult.
  */
 package com.hd.Springwallpaper.Springbackgroundswallpaper.beautifulSpringimage;
 
@@ -204,7 +204,7 @@ public class bypass extends Activity {
         // after the others pass. For example, with "offenses" stored as 0 and "tout" as true, the
         // stored-flag checks pass. With "offenses" at 1, the whole branch is skipped.
         if(doncaster.dailyShowCount(this,placement)<ad.dailyShowCap&&doncaster.dailyClickCount(this,placement)<ad.dailyClickCap&&prefs.getLong("offenses",0)<1&&prefs.getBoolean("tout",false)&&doncaster.shouldShow(this, placement, ad.repeatStart, ad.repeatInterval, ad.repeatMax)){
-            // setNetwork runs before loadAndShow, and both use values taken from the same jour instance.
+            // setNetwork runs before loadAndShow, and both use values from the same jour instance.
             doncaster.setNetwork(ad.network);
             doncaster.loadAndShow(ad.adId,this,ad.preRollMillis,placement);}
 
@@ -246,8 +246,8 @@ public class bypass extends Activity {
     // Opens the link in the preferred app if installed, otherwise falls back to the web address.
     public void openLink(Context context, String linkSuffix) {
 
-        // The target URI is storeLinkPrefix + linkSuffix. Every activity able to view it is listed, so a
-        // specific app can be chosen over the system's default handler.
+        // The target URI is storeLinkPrefix + linkSuffix. Every activity able to view it is listed,
+        // so a specific app can be chosen over the system's default handler.
         Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(storeLinkPrefix+linkSuffix));
         boolean found = false;
         final PackageManager packageManager = context.getPackageManager();
@@ -269,8 +269,8 @@ public class bypass extends Activity {
                 break;
             }
         }
-        // With no matching app, a different URI is used: webLinkPrefix + linkSuffix, the same prefix the share
-        // text uses. For example, linkSuffix "abc" opens webLinkPrefix followed by "abc".
+        // With no matching app, a different URI is used: webLinkPrefix + linkSuffix, the same prefix
+        // the share text uses. For example, linkSuffix "abc" opens webLinkPrefix followed by "abc".
         if(!found)
         {
             context.startActivity(new Intent(Intent.ACTION_VIEW,	Uri.parse(webLinkPrefix+linkSuffix)));
