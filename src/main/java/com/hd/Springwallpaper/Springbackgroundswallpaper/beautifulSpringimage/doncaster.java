@@ -53,7 +53,7 @@ public class doncaster {
     public static String loadPlacement;
     // Emplacement dont l'affichage a été lancé
     public static String shownPlacement;
-    private static boolean isDelayed;
+    private static boolean showsLoadedAd;
     private static int requestCode;
     private static String requestCodeDefault;
     private static String emptyString;
@@ -586,7 +586,7 @@ public class doncaster {
      */
     public static void launchPreloaded(Activity callingActivity, long preRollMillis, String placement) {
         prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
-        isDelayed = false;
+        showsLoadedAd = false;
         try {
             launchActivity = callingActivity;
             appContext = launchActivity.getApplicationContext();
@@ -636,7 +636,7 @@ public class doncaster {
      */
     public static void launchLoaded(Activity callingActivity, long preRollMillis, String placement) {
         prefs = callingActivity.getSharedPreferences("vibe", Context.MODE_PRIVATE);
-        isDelayed = true;
+        showsLoadedAd = true;
         try {
             shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
@@ -731,7 +731,7 @@ public class doncaster {
         try {
             String pending = prefs.getString("pneumonia", emptyString);
             if (networkName.equals(adMobNetwork)) {
-                if (isDelayed) {
+                if (showsLoadedAd) {
                     if (adMobAd != null) {
                         prefs.edit().putString("rains", pending).apply();
                         adMobAd.show();
@@ -743,7 +743,7 @@ public class doncaster {
                     }
                 }
             } else if (networkName.equals(facebookNetwork)) {
-                if (isDelayed) {
+                if (showsLoadedAd) {
                     if (facebookAd != null) {
                         prefs.edit().putString("rains", pending).apply();
                         facebookAd.show();
@@ -756,7 +756,7 @@ public class doncaster {
                 }
             }
             else if (networkName.equals(unityNetwork)) {
-                if (isDelayed) {
+                if (showsLoadedAd) {
                     prefs.edit().putString("rains", pending).apply();
                     UnityAds.show(currentActivity, unityPlacement);
                 }
